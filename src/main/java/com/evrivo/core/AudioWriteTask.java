@@ -1,0 +1,51 @@
+package com.evrivo.core;
+
+import java.io.FileDescriptor;
+
+public class AudioWriteTask implements Runnable
+{
+	final AppController owner;
+	byte[] data;
+	int mode;
+	int offset;
+	
+	public AudioWriteTask(AppController controller, byte[] data, int offset, int mode)
+	{
+		owner = controller;
+		this.data = data;
+		this.offset = offset;
+		this.mode = mode;
+	}
+	
+	@Override
+	public void run()
+	{
+		synchronized (AudioWriteTask.class)
+		{
+			try
+			{
+				SoundPlayer audioWriter = SoundPlayer.getInstance(owner.context);
+
+				switch (mode)
+				{
+					case 2:
+						audioWriter.playPcm(data, offset);
+						break;
+					case 4:
+					{
+						FileDescriptor fd = SoundPlayer.createTempFile(owner.context, data);
+						audioWriter.playFile(owner.context, fd);
+						break;
+					}
+					default:
+						break;
+                }
+            }
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+        }
+    }
+
+}

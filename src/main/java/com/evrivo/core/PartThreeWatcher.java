@@ -1,0 +1,28 @@
+package com.evrivo.core;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Moves focus to the fourth part the moment the third holds exactly 5 characters; longer text does
+ * not move it.
+ */
+final class PartThreeWatcher
+        implements TextWatcher
+{
+    PartThreeWatcher(SerialNumberInput instance) {}
+
+    public final void afterTextChanged(Editable editable)
+    {
+        if (editable.length() == 5)
+            SerialNumberInput.parts[3].requestFocus();
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

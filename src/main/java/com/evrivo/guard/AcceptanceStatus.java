@@ -1,0 +1,6 @@
+package com.evrivo.guard;
+
+public enum AcceptanceStatus {
+    ACCEPTED,
+    REJECTED;
+}

@@ -1,0 +1,5 @@
+package com.evrivo.guard;
+
+public enum RequestMethod {
+    HTTP_GET;
+}

@@ -1,0 +1,16 @@
+package com.evrivo.noreg.merriam_webster.base_0289.english_english;
+
+final class NewsLoadRunnable implements Runnable {
+    NewsLoadRunnable(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Holds no state beyond the activity. Running it calls NewsActivity.access$1000 for that
+        // activity.
+        NewsActivity.access$1000(activity);
+    }
+    
+    final NewsActivity activity;
+}

@@ -1,0 +1,6 @@
+package com.evrivo.sync;
+
+enum ApiMethod
+{
+    history, ping, favorites;
+}

@@ -1,0 +1,10 @@
+package com.evrivo.sync;
+
+public enum NewsEvent
+{
+    AllNewsViewed,
+    BannerViewed,
+    NewsViewed,
+    BannerClicked,
+    NewLinkClicked;
+}

@@ -1,0 +1,100 @@
+package com.evrivo.wrappers.sound;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.evrivo.core.DataPaths;
+import com.evrivo.engine.IDictionaryInfo;
+import com.evrivo.engine.sldPRC;
+import com.evrivo.engine.sldTranslatorListener;
+import com.evrivo.sound.SoundData;
+import com.evrivo.wrappers.engine.JNIEngine;
+
+/**
+ * Sound access through the general JNIEngine. Only findWord, info and getFrequencyOf reach the
+ * engine; the rest return null, 0 or do nothing.
+ */
+public final class JniEngineWrapper implements SoundApi {
+
+	JNIEngine engine;
+
+	private Context context;
+	private Handler handler;
+
+	public JniEngineWrapper(Handler handler, Context context) {
+		this.handler = handler;
+		this.context = context;
+	}
+
+	@Override
+	public final void initProtection() {
+	}
+
+	@Override
+	public final boolean registerSerialNumber(String serialNumber, String path) {
+		return true;
+	}
+
+	@Override
+	public final void saveRegistration() {
+	}
+
+	@Override
+	public final int findWord(String word) {
+		return engine.getSoundIndexByText(word);
+	}
+
+	@Override
+	public final IDictionaryInfo getDictionaryInfo() {
+		return new JniDictionaryInfo(this);
+	}
+
+	@Override
+	public final SoundData getSoundData(int idx) {
+		return null;
+	}
+
+	@Override
+	public final void writeSoundData(int idx, String path) {
+	}
+
+	@Override
+	public final void writeWord(String idx, String path) {
+	}
+
+	@Override
+	public final int getFrequency() {
+		return 0;
+	}
+
+	@Override
+	public final int getFrequencyOf(int idx) {
+		// Plays the sound at idx and returns the engine's result code, not a frequency.
+		return engine.playSoundByIndex(idx, 0);
+	}
+
+	@Override
+	public final void close() {
+		if (engine != null) {
+			engine.close();
+		}
+	}
+
+	@Override
+	public final void open(String path, String fileName, sldTranslatorListener[] listeners, sldPRC prc) {
+		if (engine == null) {
+			engine = new JNIEngine();
+		}
+		String localizationPath = DataPaths.getPath(context, 2);
+		// Failures are only printed, so open never throws and a failed open can't be detected
+		// here.
+		try {
+			engine.open(path, fileName, localizationPath, 0L);
+			// Word list 0 and the handler are set only if engine.open returns normally.
+			engine.setCurrentWordList(0);
+			engine.setHandler(handler);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
