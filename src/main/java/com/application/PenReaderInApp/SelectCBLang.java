@@ -75,7 +75,8 @@ public class SelectCBLang extends Activity{
 		 
 		 if(second!=null){
 			 Integer s=PenReaderSupportedLangsClass.getPenReaderCode(second);
-			 if(s!=null){
+			 // A second name with the first one's code is the same language: one row, not two.
+			 if(s!=null && (langs_count==0 || s!=first_l)){
 				 second_l=s;
 				 langs_count++;
 			 }
@@ -94,16 +95,16 @@ public class SelectCBLang extends Activity{
 				 LanguageParametersBase lpb=(LanguageParametersBase)all.languages.get(i);
 				 // Entries appear in the order of the full language list, not in first/second
 				 // order.
-				 if(lpb.code==first_l){
+				 if(lpb.symbol==first_l){
 					 languageNames[current_count]=lpb.name;
 					 // Codes are handed on as decimal strings.
-					 languageCodes[current_count]=String.valueOf((int)lpb.code);
+					 languageCodes[current_count]=String.valueOf((int)lpb.symbol);
 					 current_count++;
 					 
 				 }
-				 else if(lpb.code==second_l){
+				 else if(lpb.symbol==second_l){
 					 languageNames[current_count]=lpb.name;
-					 languageCodes[current_count]=String.valueOf((int)lpb.code);
+					 languageCodes[current_count]=String.valueOf((int)lpb.symbol);
 					 current_count++;
 				 }
 			 }

@@ -15,7 +15,7 @@ final class ActivationTask extends AsyncTask
 {
     final AppController host;
     private Handler replyHandler;
-    private Runnable delayedRunnable;
+    Runnable delayedRunnable;
     
     private boolean useDemo = false; 
 	private Handler demoHandler = new ActivationResultHandler(this);

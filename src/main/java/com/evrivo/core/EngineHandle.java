@@ -23,9 +23,14 @@ public final class EngineHandle {
 	public final void initialize(final String dictionaryPath, final String indexPath)
 	{
 		// The engine also receives the data path from DataPaths for selector 2.
-		this.engine.open(dictionaryPath, indexPath, DataPaths.getDataPath(this.context, 2), 0L);
+		this.engine.open(dictionaryPath, indexPath, DataPaths.getPath(this.context, 2), 0L);
 	}
 	
+	public final JNIEngine getEngine()
+	{
+		return this.engine;
+	}
+
 	public final void shutdown()
 	{
 		this.engine.close();

@@ -23,7 +23,8 @@ final class SearchRunnable implements Runnable
 		int error = AppController.performSearch(dictionary, item);
 		if (error != 0)
 		{
-			owner.sendMessage(Message.obtain(owner.owner.messageHandler, 5, 0, error));
+			Message.obtain(owner.owner.messageHandler, 5, error, 0).sendToTarget();
 		}
+		owner.sendEmptyMessage(6);
 	}
 }

@@ -34,7 +34,7 @@ public final class SoundLoader implements Runnable
 			try 
 			{
 				soundFile = cache.getSoundFile(dictionary, id, word);
-				SoundData currentSoundData = cache.getSoundData(id);
+				SoundData currentSoundData = cache.loadSoundData(id);
 				if(currentSoundData != null)
 				{
 					freq = currentSoundData.freq;
@@ -43,7 +43,7 @@ public final class SoundLoader implements Runnable
 				{
 					freq = 22050;
 				}
-				soundBytes = cache.readBytes(soundFile);
+				soundBytes = cache.readPcmData(soundFile);
 			} 
 			catch (Exception e) 
 			{

@@ -104,7 +104,7 @@ public final class TranslationHandler extends Handler
 			case 5:
 				this.removeMessages(5);
 				this.removeMessages(4);
-				int progress = message.arg2;
+				int progress = message.arg1;
 				if (currentItem != null)
 				{
 					currentItem.onProgress(progress);

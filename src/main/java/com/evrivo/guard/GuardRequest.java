@@ -8,6 +8,9 @@ public final class GuardRequest {
     private RequestMethod mMethod;
     private StringBuffer queryString;
     private ProtocolVersion version;
+    // Host of the activation server, taken from the "guard_host" setting (GuardUtils).
+    public static final String DEFAULT_HOST = "activation.example";
+    String host = DEFAULT_HOST;
 
     public GuardRequest(final RequestMethod method) {
         super();
@@ -48,6 +51,6 @@ public final class GuardRequest {
         if (mMethod != RequestMethod.HTTP_GET) {
             throw new UnsupportedAddressTypeException();
         }
-        return "http://activation.example/fcgid/sld1_android.fcg?" + this.queryString.toString();
+        return "http://" + this.host + "/fcgid/sld1_android.fcg?" + this.queryString.toString();
     }
 }

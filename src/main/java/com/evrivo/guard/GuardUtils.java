@@ -110,6 +110,7 @@ public final class GuardUtils {
     private static GuardRequest buildRequest(final Context context, final String serial, final ProtocolVersion version) {
         GuardRequest request = new GuardRequest(RequestMethod.HTTP_GET);
         request.setVersion(version);
+        request.host = SettingsPrefs.getPreferences(context).getString("guard_host", GuardRequest.DEFAULT_HOST);
         String deviceId = GuardUtils.getDeviceId2(context);
         
         request.addParam("protocol", String.valueOf(version.getNumber()), false);

@@ -107,7 +107,7 @@ public final class SoundFileCache extends AbstractSoundSource {
         if (this.getLanguageCode() != Index.Chinese.getId() || wordText == null) {
             soundFile = this.getOrFetchById(wordIndex);
         } else {
-            String chineseText = dictionary.findItem(wordText, -1, false).getText();
+            String chineseText = dictionary.findWordItem(wordText, -1, false).getText();
             String[] tokens = this.splitTabs(chineseText);
             if (this.findIndex(tokens[0]) != -1) {
                 soundFile = this.getOrFetchByText(tokens[0]);

@@ -57,6 +57,8 @@ final class ResponseParser
 	            parse(new ByteArrayInputStream(data.getBytes()));
 	    statusOk = XmlText.getText((Element)document.getElementsByTagName("status").item(0)).equals("0");
 	    Element countElement = (Element)document.getElementsByTagName("count").item(0);
+	    // An answer without <count> (a ping) keeps count 0.
+	    if (countElement != null)
 	    try
 	    {
 	        count = Integer.valueOf(XmlText.getText(countElement));

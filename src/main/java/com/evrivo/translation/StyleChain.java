@@ -1,6 +1,6 @@
 package com.evrivo.translation;
 
-import com.evrivo.translation.model.ArticleBlock;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 public final class StyleChain {
   private ArticleBlock head;
@@ -21,7 +21,7 @@ public final class StyleChain {
         this.tail.next = block;
       }
 
-      block.previous = this.tail;
+      block.prev = this.tail;
       this.tail = block;
       this.totalLength += block.length;
     }

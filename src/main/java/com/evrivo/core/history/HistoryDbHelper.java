@@ -39,7 +39,8 @@ public final class HistoryDbHelper
 
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    db.execSQL("DROP TABLE IF EXIST favorites_items;");
-    db.execSQL("DROP TABLE IF EXIST history_items;");
+    db.execSQL("DROP TABLE IF EXISTS favorites_items;");
+    db.execSQL("DROP TABLE IF EXISTS history_items;");
+    onCreate(db);
   }
 }

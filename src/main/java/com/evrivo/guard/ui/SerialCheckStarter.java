@@ -31,6 +31,6 @@ final class SerialCheckStarter
         // The handler is built here on the main thread, so the reply is handled there and may
         // touch the dialog and activity.
         GuardRequest guardrequest = GuardUtils.createRequestForVersion(activity, activity.serialNumber, ProtocolVersion.V3);
-        (new GuardClient()).send(guardrequest, new SerialCheckHandler(activity, progressDialog));
+        (new GuardClient()).execute(guardrequest, new SerialCheckHandler(activity, progressDialog));
     }
 }

@@ -262,6 +262,10 @@ public class Native {
 
     public native int getCurrentWordSoundIndex(int id);
 
+    public native int getLanguageFrom(int id);
+
+    public native int getLanguageTo(int id);
+
     /**
      * SEARCH_START sends nothing and needs mHandler to be a TranslationHandler. Overflow and stop
      * post what 5, other values post 7 when mode is 1, else 4. Returns the handler's busy state,

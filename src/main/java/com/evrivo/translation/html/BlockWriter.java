@@ -1,7 +1,7 @@
 package com.evrivo.translation.html;
 
 import com.evrivo.translation.HtmlArticleBuilder;
-import com.evrivo.translation.article.ArticleBlock;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 import java.util.ArrayList;
 import java.util.HashMap;

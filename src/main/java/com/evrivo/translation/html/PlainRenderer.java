@@ -1,8 +1,8 @@
 package com.evrivo.translation.html;
 
 import com.evrivo.translation.HtmlArticleBuilder;
-import com.evrivo.translation.article.ArticleBlock;
-import com.evrivo.translation.article.BlockType;
+import com.evrivo.translation.blocks.ArticleBlock;
+import com.evrivo.translation.blocks.BlockType;
 
 import java.util.List;
 

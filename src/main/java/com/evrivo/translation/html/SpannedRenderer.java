@@ -12,8 +12,8 @@ import android.text.style.UnderlineSpan;
 
 import com.evrivo.translation.SldStyleInfo;
 import com.evrivo.translation.StyleChain;
-import com.evrivo.translation.article.ArticleBlock;
-import com.evrivo.translation.article.BlockType;
+import com.evrivo.translation.blocks.ArticleBlock;
+import com.evrivo.translation.blocks.BlockType;
 import com.evrivo.translation.style.StyleSource;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.evrivo.wrappers.engine;
 
-import com.evrivo.translation.article.ArticleBlock;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 /**
  * Registered through JNIEngine.setCallback, which hands it straight to Native.

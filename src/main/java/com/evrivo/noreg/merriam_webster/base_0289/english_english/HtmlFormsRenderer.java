@@ -127,7 +127,7 @@ final class HtmlFormsRenderer {
 		// Each kept char is written as a numeric character reference rather than literally.
 		for (char ch : text.toCharArray()) {
 			if (isRenderable(ch)) {
-				builder.append("&#" + (int)ch);
+				builder.append("&#" + (int)ch + ";");
 			}
 		}
 		builder.append("</span>");
@@ -135,7 +135,7 @@ final class HtmlFormsRenderer {
 		builder.append("<span class='text headword part'>");
 		for (char ch : part.toCharArray()) {
 			if (isRenderable(ch)) {
-				builder.append("&#" + (int)ch);
+				builder.append("&#" + (int)ch + ";");
 			}
 		}
 		builder.append("</span>");
@@ -170,7 +170,7 @@ final class HtmlFormsRenderer {
 				builder.append("<div class='text part form'>");
 				for (char ch : oForm.name.toCharArray()) {
 					if (isRenderable(ch)) {
-						builder.append("&#" + (int)ch);
+						builder.append("&#" + (int)ch + ";");
 					}
 				}
 				builder.append("</div>");
@@ -217,9 +217,9 @@ final class HtmlFormsRenderer {
 				nItem++;
 			} 
 			// конец рисования словоформ одной группы
+			// конец таблицы
+			builder.append("</table>");
 		}
-		// конец таблицы
-		builder.append("</table>");
 	}
 
     /**
@@ -235,7 +235,7 @@ final class HtmlFormsRenderer {
                 if ((ch >= 0x20 && ch < 0x3C) || (ch > 0x3E && ch <= 0x7D)) {
                     builder.append(ch);
                 } else {
-                    builder.append("&#" + (int)ch);
+                    builder.append("&#" + (int)ch + ";");
                 }
             }
         }

@@ -1,26 +1,26 @@
 package com.evrivo.noreg.merriam_webster.base_0289.english_english;
 
 /**
- * Maps LanguageMode ordinals to case numbers: Dutch 1, German 2, Italian 3. Every other constant
+ * Maps Language ordinals to case numbers: Dutch 1, German 2, Italian 3. Every other constant
  * stays 0.
  */
 final class LanguageSwitchMap {
     static final int $SwitchMap$com$evrivo$core$LanguageMode[];
 
     static  {
-        $SwitchMap$com$evrivo$core$LanguageMode = new int[com.evrivo.core.LanguageMode.values().length];
+        $SwitchMap$com$evrivo$core$LanguageMode = new int[com.evrivo.core.Language.values().length];
         // A constant absent from the loaded enum throws NoSuchFieldError. Catching it per entry
         // keeps the rest of the table usable.
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.LanguageMode.Dutch.ordinal()] = 1;
+            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.Dutch.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.LanguageMode.German.ordinal()] = 2;
+            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.German.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.LanguageMode.Italian.ordinal()] = 3;
+            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.Italian.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) { }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Serializable result entry. After setSealed(true), setters that call checkSeal throw, while the
  * other setters still change the item.
  */
-public class SearchResultItem implements Serializable {
+public class WordItem implements Serializable {
 	
 	private static final long serialVersionUID = 4733352345231029454L;
 
@@ -60,14 +60,15 @@ public class SearchResultItem implements Serializable {
     private transient boolean sealed;
     private boolean isShowSoundTitleIcon = true;
 	private String searchTextArea;
+	private boolean direct;
 	
-	public SearchResultItem() {}
+	public WordItem() {}
     
     /**
      * Copies every field except morpho, sealed, isShowSoundTitleIcon and searchTextArea, so the
      * copy is unsealed; path and direction are shared with the source, not duplicated.
      */
-    public SearchResultItem(SearchResultItem item)
+    public WordItem(WordItem item)
     {
         id = item.id;
         pictureId = item.pictureId;
@@ -163,7 +164,7 @@ public class SearchResultItem implements Serializable {
 			return false;
 		if (getClass() != object.getClass())
 			return false;
-		SearchResultItem tmpResultItem = (SearchResultItem) object;
+		WordItem tmpResultItem = (WordItem) object;
 		if (realTypeList == JNIEngine$eWordListType.eWordListType_RegularSearch) {
 			if (tmpResultItem.realTypeList == JNIEngine$eWordListType.eWordListType_RegularSearch) {
 				if (realIndexList != tmpResultItem.realIndexList)
@@ -408,6 +409,14 @@ public class SearchResultItem implements Serializable {
         return supportLink;
     }
 
+    /**
+     * An item whose article has no links is shown as plain styled text, not split into words.
+     */
+    public boolean isPlainText()
+    {
+        return !supportLink;
+    }
+
     public void setAdditionalInfo(boolean flag)
     {
         checkSeal();
@@ -593,6 +602,82 @@ public class SearchResultItem implements Serializable {
     public String toString()
     {
         return super.toString();
+    }
+
+    /**
+     * The members below are the names the handler, the history and the sound sources use; they
+     * work on the fields above: the dictionary (list) id is indexList, the original one
+     * realIndexList, the position globalIndex, the list position wordId, the article index id.
+     */
+    public void setLabel(String s)
+    {
+        setLabelTag(s);
+    }
+
+    /**
+     * -1 when the word was not found.
+     */
+    public int getWordIndex()
+    {
+        return globalIndex;
+    }
+
+    public void setDictId(int i)
+    {
+        setIndexList(i);
+    }
+
+    public void setOriginalDictId(int i)
+    {
+        setRealIndexList(i);
+    }
+
+    public void setPosition(int i)
+    {
+        setGlobalIndex(i);
+    }
+
+    public void setListPosition(int i)
+    {
+        setWordId(i);
+    }
+
+    public void setArticleIndex(int i)
+    {
+        setId(i);
+    }
+
+    public void setDirect(boolean flag)
+    {
+        direct = flag;
+    }
+
+    public boolean isDirect()
+    {
+        return direct;
+    }
+
+    /**
+     * Opens the item for changes; commit() seals it again.
+     */
+    public void prepare()
+    {
+        setSealed(false);
+    }
+
+    public void commit()
+    {
+        setSealed(true);
+    }
+
+    public void markHasSound()
+    {
+        setExtSound(true);
+    }
+
+    public String getText()
+    {
+        return word;
     }
 
 

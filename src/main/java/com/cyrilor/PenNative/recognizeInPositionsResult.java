@@ -1,0 +1,5 @@
+package com.cyrilor.PenNative;
+
+/** Recognition result at one position of the input. */
+public class recognizeInPositionsResult {
+}

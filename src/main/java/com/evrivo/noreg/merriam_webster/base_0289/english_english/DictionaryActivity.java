@@ -1,0 +1,166 @@
+package com.evrivo.noreg.merriam_webster.base_0289.english_english;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evrivo.core.AboutPage;
+import com.evrivo.core.ActionCallback;
+import com.evrivo.core.AppController;
+import com.evrivo.core.AppUtils;
+import com.evrivo.core.BrowserLauncher;
+import com.evrivo.core.DictionarySelector;
+import com.evrivo.core.RegisterDialog;
+import com.evrivo.core.SerialNumberInput;
+import com.evrivo.core.SearchBox;
+
+/**
+ * The search screen (launcher): the search box and the direction of the current list. Go opens
+ * the word's article in TranslateProgressActivity.
+ */
+public class DictionaryActivity extends Activity implements ActionCallback
+{
+	private AppController controller;
+	private SearchBox searchBox;
+	private Button direction;
+	private TextView status;
+	private RegisterDialog registerDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dictionary);
+		controller = ((LaunchApplication) getApplication()).getController();
+		controller.activity = this;
+		controller.openDictionary();
+		searchBox = new SearchBox(this);
+		searchBox.setActionListener(this);
+		status = (TextView) findViewById(R.id.status);
+		direction = (Button) findViewById(R.id.direction);
+		direction.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				DictionarySelector selector = controller.getSelector();
+				if (selector != null && selector.next())
+					showDirection();
+			}
+		});
+		showDirection();
+		if (!isSearchEnabled())
+			status.setText(R.string.no_base);
+		// the start-up registration check answers 200 (may run) or 201 (obj RejectReason)
+		controller.startActivation(new Handler(Looper.getMainLooper())
+		{
+			@Override
+			public void handleMessage(Message message)
+			{
+				status.setText(message.what == 200 ? getString(R.string.registration_state, controller.getRegistrationState().name())
+						: getString(R.string.registration_rejected, String.valueOf(message.obj)));
+			}
+		}, new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				status.setText(R.string.registration_check);
+			}
+		});
+	}
+
+	private void showDirection()
+	{
+		DictionarySelector selector = controller.getSelector();
+		direction.setText(selector != null ? controller.getDictionary().getListName(selector.getCurrentId()) + " ("
+				+ selector.getCurrentRange().toLongString() + ")" : "");
+	}
+
+	public boolean isSearchEnabled()
+	{
+		return controller.getDictionary() != null && controller.getDictionary().isAvailable();
+	}
+
+	/**
+	 * Go in the search box.
+	 */
+	@Override
+	public void onAction()
+	{
+		String text = searchBox.getInput().getText().toString().trim();
+		if (text.length() == 0 || !isSearchEnabled())
+			return;
+		Intent intent = new Intent(this, TranslateProgressActivity.class);
+		intent.putExtra(TranslateProgressActivity.EXTRA_WORD, text);
+		intent.putExtra(TranslateProgressActivity.EXTRA_LIST, controller.getSelector().getCurrentId());
+		startActivity(intent);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		menu.add(0, 1, 0, R.string.menu_about);
+		menu.add(0, 2, 0, R.string.menu_help);
+		menu.add(0, 3, 0, R.string.register);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == 1)
+			startActivity(new Intent(this, AboutPage.class));
+		else if (item.getItemId() == 2)
+			BrowserLauncher.openUrl(this, BrowserLauncher.getHelpUrl(this));
+		else if (item.getItemId() == 3)
+			register();
+		else
+			return super.onOptionsItemSelected(item);
+		return true;
+	}
+
+	/**
+	 * Serial entry: the registration screen (protocol V4) on tablets, the serial dialog with its
+	 * check (protocol V3) elsewhere, as ActivationStore picks the protocol.
+	 */
+	private void register()
+	{
+		if (AppUtils.isTablet(this))
+		{
+			startActivity(new Intent(this, RegistrationActivity.class));
+			return;
+		}
+		registerDialog = new RegisterDialog(this);
+		registerDialog.show();
+	}
+
+	/**
+	 * The serial check (request code 100): 251 when the server accepted the serial, 351 otherwise;
+	 * "ui" is false when the server refused it, and the refused serial is cleared.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != 100 || data == null || registerDialog == null)
+			return;
+		if (resultCode == 251)
+		{
+			controller.activationManager.activate(data.getStringExtra("sn"));
+			registerDialog.dismiss();
+		}
+		else if (!data.getBooleanExtra("ui", true))
+		{
+			SerialNumberInput.clearParts();
+		}
+	}
+}

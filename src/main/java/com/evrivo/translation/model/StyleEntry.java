@@ -1,0 +1,7 @@
+package com.evrivo.translation.model;
+
+/**
+ * An entry of a StyleList.
+ */
+public class StyleEntry {
+}

@@ -1,0 +1,8 @@
+package com.evrivo.wrappers.engine;
+
+/**
+ * Gives a dictionary's localized header text.
+ */
+public interface LocalizedTextProvider {
+	public String getLocalizedText(int globalIndex, int textIndex);
+}
