@@ -75,6 +75,9 @@ public class ShadowEngineNative {
     protected int open(String dictionaryDir, String dictionaryId, int category, String code, long length) {
         checkLoaded();
         File file = length == 0 ? new File(dictionaryDir + dictionaryId) : new File(dictionaryDir);
+        // a sound base is opened by its name alone (SoundSourceManager): the file has the .sdc extension
+        if (!file.exists() && length == 0)
+            file = new File(dictionaryDir + dictionaryId + ".sdc");
         List<String> lines;
         try {
             lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);

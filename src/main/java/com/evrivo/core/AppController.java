@@ -196,6 +196,14 @@ public final class AppController implements StyleSource
 		return (WordItem) articles.current();
 	}
 
+	/**
+	 * The pictures of the articles; null while no dictionary is open.
+	 */
+	public final ImageProvider getImageProvider()
+	{
+		return getDictionary() != null ? new DictionaryImageSource(getDictionary()) : null;
+	}
+
 	public final DictionarySelector getSelector()
 	{
 		return selector;

@@ -33,12 +33,4 @@ public final class HexUtils
 		return ((data[offset] & 0xff) << 24) | ((data[offset + 1] & 0xff) << 16)
 				| ((data[offset + 2] & 0xff) << 8) | (data[offset + 3] & 0xff);
 	}
-
-	/**
-	 * Reads an unsigned big-endian 16-bit value from data at offset.
-	 */
-	public static int getShort(byte[] data, int offset)
-	{
-		return ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
-	}
 }

@@ -5,10 +5,6 @@ package com.evrivo.engine;
  */
 public class sldException extends Exception
 {
-	public sldException()
-	{
-	}
-
 	public sldException(String message)
 	{
 		super(message);

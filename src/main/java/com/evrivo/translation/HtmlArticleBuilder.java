@@ -52,9 +52,13 @@ public class HtmlArticleBuilder extends ArticleBuilder
 		html.append(s);
 	}
 
+	/**
+	 * True for the characters that end a word (anything but a letter or digit). TextRenderer
+	 * splits cref text at them, so that each word lands in its own cref span.
+	 */
 	public boolean isWordCharacter(char c)
 	{
-		return Character.isLetterOrDigit(c);
+		return !Character.isLetterOrDigit(c);
 	}
 
 	public boolean hasSameStyle(int styleA, int styleB)

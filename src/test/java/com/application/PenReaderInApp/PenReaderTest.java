@@ -1,7 +1,7 @@
 package com.application.PenReaderInApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PenReaderTest {
@@ -58,7 +57,7 @@ public class PenReaderTest {
 	public void strokeWrittenDuringAPassIsRecognisedNext() throws Exception {
 		PenReaderView view = open();
 		draw(view, line(150, 100, 150, 200));
-		awaitPass();
+		awaitPass(view);
 		// The first pass has not been handed back yet: the next stroke waits as pending.
 		draw(view, arc(240, 150));
 		assertEquals("lc", awaitText(view, "lc"));
@@ -83,13 +82,12 @@ public class PenReaderTest {
 		return view.editText.getText().toString();
 	}
 
-	/** Waits (real time) for the recognition pass running on the view's timer to post its end. */
-	private static void awaitPass() throws InterruptedException {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 500 && looper.isIdle(); i++) {
+	/** Waits (real time) until the pass running on the view's timer has posted its end to the view. */
+	private static void awaitPass(PenReaderView view) throws InterruptedException {
+		for (int i = 0; i < 500 && !view.handler.hasMessages(HardcodedConstants.RECOGNIZEDIDENTIFIER); i++) {
 			Thread.sleep(10);
 		}
-		assertFalse("no recognition pass came back", looper.isIdle());
+		assertTrue("no recognition pass came back", view.handler.hasMessages(HardcodedConstants.RECOGNIZEDIDENTIFIER));
 	}
 
 	private static void draw(View view, float[] xy) {

@@ -76,7 +76,7 @@ public class AboutTest {
         AppController controller = new AppController(app);
         byte[] png = Files.readAllBytes(new File("stubs/data/engl0289_1.png").toPath());
 
-        DictionaryImageSource source = new DictionaryImageSource(controller.getDictionary());
+        ImageProvider source = controller.getImageProvider();
         assertArrayEquals(png, read(source.openStream("1")));
         assertNull(source.openStream("7"));
         assertArrayEquals(png, read(source.openStream("7_0_1")));

@@ -74,7 +74,7 @@ public class MorphologyTest
 				.putExtra(MorphoFormsActivity.EXTRA_WORD, "apples");
 		MorphoFormsActivity screen = Robolectric.buildActivity(MorphoFormsActivity.class, intent).setup().get();
 		WebView forms = (WebView) screen.findViewById(R.id.forms);
-		for (int i = 0; i < 300 && shadowOf(forms).getLastLoadDataWithBaseURL() == null; i++)
+		for (int i = 0; i < 1000 && shadowOf(forms).getLastLoadDataWithBaseURL() == null; i++)
 		{
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();

@@ -24,9 +24,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,14 +100,8 @@ public class SoundTest
 				"WORD", 0, utf8("go\napple"),
 				"SND ", 0, new byte[] { 9, 9 },
 				"SND ", 1, apple);
-		final List<Object[]> played = new ArrayList<Object[]>();
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(new Object[] { data, format.getSampleRate() }));
 		AppController controller = openSampleBase();
-
-		controller.playSound("tree");
-		controller.playSound("Apple");
-		for (int i = 0; i < 300 && played.isEmpty(); i++)
-			Thread.sleep(10);
+		List<Object[]> played = play(controller, "tree", "Apple");
 
 		File wav = new File(context.getCacheDir(), "soundCache/engl0289_1.wav");
 		byte[] written = Files.readAllBytes(wav.toPath());
@@ -114,6 +111,35 @@ public class SoundTest
 		assertEquals(1, played.size());
 		assertArrayEquals(apple, (byte[]) played.get(0)[0]);
 		assertEquals(16000, played.get(0)[1]);
+	}
+
+	/**
+	 * Plays the words one after the other; gives the PCM data and rate of each sound played.
+	 */
+	private static List<Object[]> play(AppController controller, String... words) throws Exception
+	{
+		final List<Object[]> played = Collections.synchronizedList(new ArrayList<Object[]>());
+		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(new Object[] { data, format.getSampleRate() }));
+		for (String word : words)
+			controller.playSound(word);
+		for (int i = 0; i < 1000 && played.isEmpty(); i++)
+			Thread.sleep(10);
+		return played;
+	}
+
+	@Test
+	public void engineSoundBasePlaysThroughTheTranslationHandler() throws Exception
+	{
+		File sound = new File(DataPaths.getPath(RuntimeEnvironment.getApplication(), 0), "sound");
+		sound.mkdirs();
+		for (String name : new String[] { "engl0289.sdc", "engl0289_apple.wav" })
+			Files.copy(new File("stubs/data", name).toPath(), new File(sound, name).toPath());
+		byte[] wav = Files.readAllBytes(new File(sound, "engl0289_apple.wav").toPath());
+
+		List<Object[]> played = play(openSampleBase(), "apple");
+		assertEquals(1, played.size());
+		assertArrayEquals(Arrays.copyOfRange(wav, 44, wav.length), (byte[]) played.get(0)[0]);
+		assertEquals(ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt(), played.get(0)[1]);
 	}
 
 	@Test

@@ -85,10 +85,10 @@ public class ArticleTest {
         String html = article("go");
         assertTrue(html, html.contains(".S1 {\n\tcolor :#000080;\n\tbackground-color : transparent;\n\tfont-weight: bold;\n"));
         assertTrue(html, html.contains("<body><p dir=\"ltr\" style=\"margin-left:0px; margin-right:0px; text-indent:0px\">"
-                + "<span class=\"S1\">go</span><span class=\"S0\"> </span>"));
+                + "<span shdd-cref><span class=\"S1\">go</span></span><span class=\"S0\"> </span>"));
         // the transcription, then the table with a link by list and position
         assertTrue(html, html.contains("<span class=\"S3\">goh</span>"));
-        assertTrue(html, html.contains("<table><tr><td style=\"text-align:left; vertical-align:top\"><span class=\"S0\">present</span>"));
+        assertTrue(html, html.contains("<table><tr><td style=\"text-align:left; vertical-align:top\"><span shdd-cref><span class=\"S0\">present</span></span>"));
         assertTrue(html, html.contains("<a href=\"link://0/4\"><span class=\"S0\">went</span></a></td></tr>"));
         assertTrue(html, html.endsWith("</table></body></html>"));
 
@@ -101,22 +101,26 @@ public class ArticleTest {
 
     @Test
     public void textRendererSplitsReferencesAtWordsAndEscapes() {
-        builder.appendBlock(text(2, "red <b>\napple", true));
-        builder.appendBlock(text(3, "inside", false));
+        // each word in a cref span, also across blocks of one style; text inside a link gets none
+        builder.appendBlock(text(2, "red <b>\napp", true));
+        builder.appendBlock(text(2, "le", true));
+        builder.appendBlock(text(3, "in", false));
         builder.build();
-        assertEquals("<span class=\"S2\">red</span></span><span class=\"S2\"> &lt;</span><span shdd-cref><span class=\"S2\">"
-                + "b</span></span><span class=\"S2\">&gt;<br/></span><span shdd-cref><span class=\"S2\">apple</span></span>"
-                + "<span class=\"S2\"></span><span class=\"S3\">inside</span>", body());
+        assertEquals("<span shdd-cref><span class=\"S2\">red</span></span><span class=\"S2\"> &lt;</span><span shdd-cref>"
+                + "<span class=\"S2\">b</span></span><span class=\"S2\">&gt;<br/></span><span shdd-cref><span class=\"S2\">app</span>"
+                + "<span class=\"S2\">le</span></span><span class=\"S3\">in</span>", body());
     }
 
     @Test
     public void textRendererHighlightsBlocksHoldingTheWords() {
         builder.reset();
-        TextRenderer renderer = new TextRenderer(builder, chain(text(1, "sweet ", true), text(2, "apple", true),
-                text(1, " tree", true), text(3, "apple pie", false)));
+        TextRenderer renderer = new TextRenderer(builder, chain(text(1, "a", true), text(2, "red apple", true),
+                text(1, " tree", true)));
         renderer.setWords(Arrays.asList("APPLE"));
         renderer.render();
-        assertEquals("", builder.getText());
+        assertEquals("<span shdd-cref><span class=\"S1\">a</span></span><span shdd-cref><span shdd-hl><span class=\"S2\">red</span>"
+                + "</span></span><span class=\"S2\"> </span><span shdd-cref><span shdd-hl><span class=\"S2\">apple</span></span></span>"
+                + "<span class=\"S1\"> </span><span shdd-cref><span class=\"S1\">tree</span></span>", builder.getText());
     }
 
     @Test

@@ -9,23 +9,27 @@ public final class HighlightWriter extends BlockWriter
         super(output);
     }
 
+    private boolean highlightOpen;
+
     /**
-     * The highlight span nests inside the cref span. Both checks read the current block, so
-     * opening and closing must happen on blocks with the same highlighted flag.
+     * The highlight span nests inside the cref span. It is opened for a highlighted block and
+     * closed with the cref span, on whichever block that happens.
      */
     @Override
     final void openBlock()
     {
         super.openBlock();
-        if (getBlock().highlighted) 
+        highlightOpen = getBlock().highlighted;
+        if (highlightOpen) 
             output.append("<span shdd-hl>");
     }
 
     @Override
     final void closeBlock()
     {
-        if (getBlock().highlighted) 
+        if (highlightOpen) 
             output.append("</span>");
+        highlightOpen = false;
         super.closeBlock();
     }
 

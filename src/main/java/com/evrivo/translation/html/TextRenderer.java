@@ -266,10 +266,14 @@ public final class TextRenderer extends Renderer
             } while(writer.advance());
             
             // The writer still points at the last block, because advance() does not move past it.
-            // A trailing text block leaves its span and cref block open, so both are closed here.
+            // A trailing text block may leave its span and cref block open; those are closed here.
             if (writer.getBlock().type == BlockType.BlockTypeText) {
-                writer.closeSpan();
-                writer.closeBlock();
+                if (writer.isMarked()) {
+                    writer.closeSpan();
+                }
+                if (writer.isWrapping()) {
+                    writer.closeBlock();
+                }
             }
             
         } else {
@@ -323,8 +327,12 @@ public final class TextRenderer extends Renderer
 
                 // Complete last block of text if it was started      
                 if (writer.getBlock().type == BlockType.BlockTypeText) {            
-                    writer.closeSpan();
-                    writer.closeBlock();
+                    if (writer.isMarked()) {
+                        writer.closeSpan();
+                    }
+                    if (writer.isWrapping()) {
+                        writer.closeBlock();
+                    }
                 }
             }
             

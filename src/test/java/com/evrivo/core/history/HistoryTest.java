@@ -60,6 +60,7 @@ public class HistoryTest {
         Cursor c = helper.getReadableDatabase().rawQuery("SELECT Word, ListId, Time FROM history_items ORDER BY Time DESC", null);
         while (c.moveToNext())
             rows.add(c.getString(0) + "/" + c.getInt(1) + "/" + c.getLong(2));
+        c.close();
         helper.close();
         return rows;
     }

@@ -6,17 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evrivo.core.AboutPage;
 import com.evrivo.core.ActionCallback;
 import com.evrivo.core.AppController;
 import com.evrivo.core.AppUtils;
-import com.evrivo.core.BrowserLauncher;
 import com.evrivo.core.DictionarySelector;
 import com.evrivo.core.RegisterDialog;
 import com.evrivo.core.SerialNumberInput;
@@ -105,34 +101,11 @@ public class DictionaryActivity extends Activity implements ActionCallback
 		startActivity(intent);
 	}
 
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu)
-	{
-		menu.add(0, 1, 0, R.string.menu_about);
-		menu.add(0, 2, 0, R.string.menu_help);
-		menu.add(0, 3, 0, R.string.register);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
-	{
-		if (item.getItemId() == 1)
-			startActivity(new Intent(this, AboutPage.class));
-		else if (item.getItemId() == 2)
-			BrowserLauncher.openUrl(this, BrowserLauncher.getHelpUrl(this));
-		else if (item.getItemId() == 3)
-			register();
-		else
-			return super.onOptionsItemSelected(item);
-		return true;
-	}
-
 	/**
 	 * Serial entry: the registration screen (protocol V4) on tablets, the serial dialog with its
 	 * check (protocol V3) elsewhere, as ActivationStore picks the protocol.
 	 */
-	private void register()
+	public void register()
 	{
 		if (AppUtils.isTablet(this))
 		{

@@ -5,15 +5,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evrivo.core.AppController;
+import com.evrivo.core.ImageProvider;
 import com.evrivo.core.SearchListener;
 import com.evrivo.core.search.ListenableSearchRequest;
 import com.evrivo.core.search.SearchMode;
+
+import java.io.InputStream;
 
 /**
  * Looks up the word it is started with and shows the article (or not-found); links and the
@@ -48,6 +52,15 @@ public class TranslateProgressActivity extends Activity implements SearchListene
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
 				return openLink(url);
+			}
+
+			@Override
+			public WebResourceResponse shouldInterceptRequest(WebView view, String url)
+			{
+				// the pictures of the article, "image://<id>"
+				ImageProvider images = url.startsWith("image://") ? controller.getImageProvider() : null;
+				InputStream in = images != null ? images.openStream(Uri.parse(url).getHost()) : null;
+				return in != null ? new WebResourceResponse(images.getMimeType(), null, in) : null;
 			}
 		});
 		article.getSettings().setJavaScriptEnabled(true);

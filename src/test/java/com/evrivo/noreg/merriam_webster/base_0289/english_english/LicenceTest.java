@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The store licence check at start and the licence query service, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +39,9 @@ public class LicenceTest {
 
 	@Test
 	public void startEndsInDemoThroughStoreCheck() throws Exception {
-		DictionaryActivity activity = LookupTest.start();
-		AppController controller = ((LaunchApplication) activity.getApplication()).getController();
+		AppController controller = ((LaunchApplication) RuntimeEnvironment.getApplication()).getController();
 		controller.setRegistrationState(RegistrationState.regSuper);
+		DictionaryActivity activity = LookupTest.start();
 		SerialTest.await(() -> controller.getRegistrationState() == RegistrationState.regDemo);
 		assertEquals(LicenseStatus.NOTLICENSED, LicenseChecker.create(activity).getStatus());
 	}

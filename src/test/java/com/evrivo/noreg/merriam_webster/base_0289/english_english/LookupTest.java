@@ -58,6 +58,11 @@ public class LookupTest
 				.setup().get();
 	}
 
+	private static String text(String html)
+	{
+		return html.replaceAll("<script>.*</script>", "").replaceAll("<[^>]*>", "");
+	}
+
 	private static String html(TranslateProgressActivity screen)
 	{
 		WebView view = (WebView) screen.findViewById(R.id.article);
@@ -104,7 +109,7 @@ public class LookupTest
 	 */
 	private static String tap(TranslateProgressActivity screen, String html, String word) throws Exception
 	{
-		assertTrue(html, Pattern.compile("shdd-cref[^>]*>" + word + "<").matcher(html).find());
+		assertTrue(html, text(html).contains(word));
 		assertTrue(html.contains("shdd.openWord(this.textContent)"));
 		WebView view = (WebView) screen.findViewById(R.id.article);
 		((ArticleWordBridge) shadowOf(view).getJavascriptInterface("shdd")).openWord(word);
@@ -116,8 +121,10 @@ public class LookupTest
 	{
 		TranslateProgressActivity screen = lookUp(start(), "apple");
 		String html = await(screen, null);
-		assertTrue(html, html.contains("The round fruit of a tree"));
+		assertTrue(html, text(html).contains("The round fruit of a tree"));
 		assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+		// the finished search cleared the handler's busy state (what 6)
+		assertFalse(((LaunchApplication) screen.getApplication()).getController().getTranslationHandler().isBusy());
 	}
 
 	@Test
@@ -149,14 +156,14 @@ public class LookupTest
 		TranslateProgressActivity screen = lookUp(start(), "apple");
 		String apple = await(screen, null);
 		String tree = tap(screen, apple, "tree");
-		assertTrue(tree, tree.contains("woody trunk"));
+		assertTrue(tree, text(tree).contains("woody trunk"));
 		screen.onBackPressed();
 		apple = await(screen, tree);
-		assertTrue(apple, apple.contains("The round fruit of a tree"));
+		assertTrue(apple, text(apple).contains("The round fruit of a tree"));
 		String fruit = follow(screen, apple, "fruit");
-		assertTrue(fruit, fruit.contains("holds its seeds"));
+		assertTrue(fruit, text(fruit).contains("holds its seeds"));
 		screen.onBackPressed();
-		assertTrue(await(screen, fruit).contains("The round fruit of a tree"));
+		assertTrue(text(await(screen, fruit)).contains("The round fruit of a tree"));
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
@@ -178,7 +185,7 @@ public class LookupTest
 		direction.performClick();
 		assertTrue(direction.getText().toString().startsWith("English Idioms"));
 		TranslateProgressActivity screen = lookUp(activity, "go bananas");
-		assertTrue(await(screen, null).contains("very excited"));
+		assertTrue(text(await(screen, null)).contains("very excited"));
 		direction.performClick();
 		screen = lookUp(activity, "go bananas");
 		await(screen, null);

@@ -63,7 +63,7 @@ public class SerialTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
@@ -75,6 +75,11 @@ public class SerialTest {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void ok(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	private String message(AlertDialog dialog) {
@@ -91,7 +96,7 @@ public class SerialTest {
 	@Test
 	public void serialDialogCheckAndResult() throws Exception {
 		DictionaryActivity activity = LookupTest.start();
-		shadowOf(activity).clickMenuItem(3);
+		activity.register();
 		Dialog register = ShadowDialog.getLatestDialog();
 		EditText part1 = (EditText) register.findViewById(R.id.part1);
 		part1.setText("EE0289");
@@ -108,14 +113,14 @@ public class SerialTest {
 		assertEquals(SERIAL, started.getStringExtra("sn"));
 
 		SerialCheckActivity check = Robolectric.buildActivity(SerialCheckActivity.class, started).setup().get();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(ShadowAlertDialog.getLatestAlertDialog());
 		AlertDialog refused = answer();
 		assertEquals(context.getString(R.string.serial_answer_stolen), message(refused));
 		assertEquals("3", server.lastRequest.get("protocol"));
 		assertEquals(SERIAL, server.lastRequest.get("p3"));
 		assertEquals(Build.MODEL, server.lastRequest.get("p2"));
 		assertEquals(GuardUtils.getDeviceId2(context), server.lastRequest.get("p1"));
-		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(refused);
 		assertTrue(check.isFinishing());
 		assertEquals(351, shadowOf(check).getResultCode());
 		Intent result = shadowOf(check).getResultIntent();
@@ -125,7 +130,7 @@ public class SerialTest {
 
 		host(deadHost);
 		check = Robolectric.buildActivity(SerialCheckActivity.class, started).setup().get();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(ShadowAlertDialog.getLatestAlertDialog());
 		SerialCheckActivity noConnection = check;
 		await(noConnection::isFinishing);
 		assertEquals(351, shadowOf(check).getResultCode());
@@ -143,7 +148,7 @@ public class SerialTest {
 		host(deadHost);
 		activity.findViewById(R.id.register).performClick();
 		assertEquals(context.getString(R.string.serial_answer_error_inet), message(answer()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(ShadowAlertDialog.getLatestAlertDialog());
 
 		host(server.getHost());
 		server.setRejectReason("max_users_exceeded");
@@ -152,7 +157,7 @@ public class SerialTest {
 		assertEquals(context.getString(R.string.registration_max_users_exceeded), message(refused));
 		assertEquals("4", server.lastRequest.get("protocol"));
 		assertEquals(SERIAL, server.lastRequest.get("p3"));
-		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(refused);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -223,7 +228,7 @@ public class SerialTest {
 	}
 
 	@Test
-	@Config(shadows = SerialBuild.class, instrumentedPackages = "com.evrivo.core")
+	@Config(shadows = SerialBuild.class, instrumentedPackages = "com.evrivo.core.AppUtils")
 	public void storedSerialIsReaskedAfter30Days() throws Exception {
 		DictionaryActivity activity = LookupTest.start();
 		drain();
