@@ -21,8 +21,8 @@ import java.util.List;
  * Stand-in for the native dictionary-engine library behind com.evrivo.jni.engine.Native (which can't be had):
  * a Robolectric shadow implementing only the natives the project calls. It reads a plain base file (UTF-8 lines
  * "headword TAB article", "#list/#style/#picture/#sound/#header/#version" lines) and translateWord walks the
- * article markup, calling back the real object's build and flag methods. Format: /work/contract-engine.md,
- * README; sample base in stubs/data.
+ * article markup, calling back the real object's build and flag methods. Format: README,
+ * sample base in stubs/data.
  */
 @Implements(value = Native.class, isInAndroidSdk = false)
 public class ShadowEngineNative {
