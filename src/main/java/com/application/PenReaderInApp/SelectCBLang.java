@@ -75,8 +75,7 @@ public class SelectCBLang extends Activity{
 		 
 		 if(second!=null){
 			 Integer s=PenReaderSupportedLangsClass.getPenReaderCode(second);
-			 // A second name with the first one's code is the same language: one row, not two.
-			 if(s!=null && (langs_count==0 || s!=first_l)){
+			 if(s!=null){
 				 second_l=s;
 				 langs_count++;
 			 }

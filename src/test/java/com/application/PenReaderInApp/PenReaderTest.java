@@ -35,7 +35,7 @@ public class PenReaderTest {
 		// android.R.id.content of the app's layout, below the title (the window's own frame has that id too)
 		ListView list = (ListView) ((LinearLayout) ((LinearLayout) title.getParent()).getChildAt(1)).getChildAt(0);
 		assertEquals(0xFFFFFFFF, ((ColorDrawable) list.getBackground()).getColor());
-		// The app gives English twice (both sides of the dictionary): one row.
+		// Both sides of the dictionary are English: one row.
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("English", list.getAdapter().getItem(0));
 

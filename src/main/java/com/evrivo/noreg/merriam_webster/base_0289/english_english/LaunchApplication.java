@@ -43,12 +43,11 @@ public class LaunchApplication extends Application implements IParentApplication
 		return 0;
 	}
 
-	/** 21, 22: the dictionary's two language names. */
+	/** 21, 22: the dictionary's two language names; both sides of this one are English, so no second. */
 	public String getStringById(int what)
 	{
 		switch (what) {
 		case 21: return getString(R.string.pen_reader_language_first);
-		case 22: return getString(R.string.pen_reader_language_second);
 		}
 		return null;
 	}
