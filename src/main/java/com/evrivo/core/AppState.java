@@ -85,11 +85,6 @@ public final class AppState
 		loaded = value;
 	}
 
-	public static boolean isRegistered()
-	{
-		return registered;
-	}
-
 	public static void setRegistered(boolean value)
 	{
 		registered = value;

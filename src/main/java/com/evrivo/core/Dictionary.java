@@ -178,11 +178,6 @@ public final class Dictionary
 		currentEntry = position;
 	}
 
-	public final int getCurrentEntry()
-	{
-		return currentEntry;
-	}
-
 	public final WordItem getEntry(int position)
 	{
 		return findWordItem(engine.getWordByIndex(position, currentList), position, true);

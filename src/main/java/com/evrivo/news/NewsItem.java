@@ -30,10 +30,6 @@ public final class NewsItem {
         return title;
     }
 
-    public final String getLocale() {
-        return locale;
-    }
-
     public final boolean isRead() {
         return read;
     }
