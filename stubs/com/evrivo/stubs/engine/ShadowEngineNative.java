@@ -51,11 +51,6 @@ public class ShadowEngineNative {
         final List<String> articles = new ArrayList<>();
     }
 
-    /** The library file the app handed to Native.load, or null when it never did. */
-    public static String getLoadedLibrary() {
-        return loadedLibrary;
-    }
-
     @Resetter
     public static void reset() {
         loadedLibrary = null;

@@ -46,13 +46,6 @@ public final class Dictionary
 		setCurrentList(currentList);
 	}
 
-	public final void close()
-	{
-		if (available)
-			handle.shutdown();
-		available = false;
-	}
-
 	public final JNIEngine getEngine()
 	{
 		return engine;
@@ -61,11 +54,6 @@ public final class Dictionary
 	public final DictionaryFileInfo getFile()
 	{
 		return file;
-	}
-
-	public final String getVersion()
-	{
-		return handle.getVersion();
 	}
 
 	/**

@@ -5,10 +5,6 @@ package com.evrivo.core;
  */
 public final class WordDetails
 {
-	public WordDetails()
-	{
-	}
-
 	public WordDetails(WordDetails other)
 	{
 	}

@@ -652,11 +652,6 @@ public class WordItem implements Serializable {
         direct = flag;
     }
 
-    public boolean isDirect()
-    {
-        return direct;
-    }
-
     /**
      * Opens the item for changes; commit() seals it again.
      */

@@ -10,7 +10,6 @@ public final class NewsItem {
         this.date = date;
         this.body = body;
         this.title = title;
-        this.locale = locale;
         this.read = read;
     }
 
@@ -42,6 +41,5 @@ public final class NewsItem {
     private final long date;
     private final String body;
     private final String title;
-    private final String locale;
     private boolean read;
 }

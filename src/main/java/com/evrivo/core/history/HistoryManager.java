@@ -1,12 +1,8 @@
 package com.evrivo.core.history;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import com.evrivo.core.DictionaryRegistry;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The viewed words, kept as rows (Word, ListId, Time) of history_items in the "items" database.
@@ -28,25 +24,6 @@ public final class HistoryManager {
 		this.helper.getWritableDatabase().execSQL("INSERT INTO history_items (Word, ListId, Time) VALUES (?, ?, ?)",
 				new Object[]{word, Integer.valueOf(listIndex), timeSec});
 		this.added = true;
-	}
-
-	/**
-	 * Newest first.
-	 */
-	public final List<WordEntry> getItems() {
-		List<WordEntry> items = new ArrayList<WordEntry>();
-		Cursor cursor = this.helper.getReadableDatabase().rawQuery("SELECT Word, ListId FROM history_items ORDER BY Time DESC", null);
-		try {
-			while (cursor.moveToNext()) {
-				WordEntry item = HistoryDbHelper.readItem(cursor);
-				if (item != null) {
-					items.add(item);
-				}
-			}
-		} finally {
-			cursor.close();
-		}
-		return items;
 	}
 
 	/**

@@ -58,7 +58,7 @@ public final class BaseLoader
 		{
 			String name = file.getName().toLowerCase();
 			if (file.isFile() && (name.endsWith(".sdc") || name.endsWith(".prc")))
-				result.add(new DictionaryFileInfo(file, type));
+				result.add(new DictionaryFileInfo(file));
 		}
 		return result;
 	}

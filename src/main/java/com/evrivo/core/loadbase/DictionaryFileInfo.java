@@ -14,10 +14,9 @@ public final class DictionaryFileInfo
 	public String name;
 	public String language;
 	public DictionaryType type;
-	public BaseFileType fileType;
 	private String path;
 
-	public DictionaryFileInfo(File file, BaseFileType fileType)
+	public DictionaryFileInfo(File file)
 	{
 		String fileName = file.getName();
 		int dot = fileName.lastIndexOf('.');
@@ -25,7 +24,6 @@ public final class DictionaryFileInfo
 		this.type = fileName.toLowerCase().endsWith(".prc") ? DictionaryType.PRC : DictionaryType.SDC;
 		this.language = name.length() >= 4 ? name.substring(0, 4) : name;
 		this.id = name.length() >= 8 ? name.substring(4, 8) : "";
-		this.fileType = fileType;
 		this.path = file.getParent();
 	}
 

@@ -10,8 +10,8 @@ import android.database.Cursor;
 
 import com.evrivo.core.AppController;
 import com.evrivo.core.Checksum;
-import com.evrivo.core.DataPaths;
 import com.evrivo.core.WordItem;
+import com.evrivo.noreg.merriam_webster.base_0289.english_english.LookupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.ObjectOutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +31,7 @@ public class HistoryTest {
     /** Stores the History value as an older version left it, then starts the controller on the sample base. */
     private AppController start(String history) throws Exception {
         prefs().edit().putString("History", history).commit();
-        for (File f : new File("stubs/data").listFiles())
-            Files.copy(f.toPath(), new File(DataPaths.getPath(context, 0), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LookupTest.install();
         return new AppController(context);
     }
 
@@ -77,16 +73,15 @@ public class HistoryTest {
                 "com.evrivo.core.WordItem", "com.evrivo.base.WordItem");
         AppController controller = start(history);
 
-        List<WordEntry> items = controller.historyManager.getItems();
-        assertEquals(1, items.size());
-        assertEquals("fruit", items.get(0).getWord());
-        assertEquals(0, items.get(0).getListId());
+        List<String> rows = rows();
+        assertEquals(rows.toString(), 1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("fruit/0/"));
         assertFalse(prefs().contains("History"));
 
         controller.showWordItem(controller.getDictionary().findWordItem("apple", -1, true));
-        items = controller.historyManager.getItems();
-        assertEquals(2, items.size());
-        assertTrue(rows().toString(), rows().toString().contains("apple/0/"));
+        rows = rows();
+        assertEquals(rows.toString(), 2, rows.size());
+        assertTrue(rows.toString(), rows.toString().contains("apple/0/"));
     }
 
     private static HistoryItem legacy(String word, int listId) {
@@ -111,8 +106,8 @@ public class HistoryTest {
 
     @Test
     public void brokenHistoryEndsQuietly() throws Exception {
-        AppController controller = start("%%not stored%%");
-        assertTrue(controller.historyManager.getItems().isEmpty());
+        start("%%not stored%%");
+        assertTrue(rows().isEmpty());
         assertFalse(prefs().contains("History"));
     }
 }
