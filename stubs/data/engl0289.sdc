@@ -5,7 +5,6 @@
 #style	2	italic color=006400
 #style	3	color=800000
 #picture	1	engl0289_1.png
-#sound	apple	engl0289_apple.wav
 #list	English Dictionary	engl	engl	1
 apple	{p}{s 1}apple{/s} {s 3}{ph}ap-ul{/ph}{/s} {s 2}noun{/s}{sound apple}{/p}{p 1}The round fruit of a tree, with red, yellow or green skin and firm white flesh. See also {link fruit}fruit{/link}.{/p}{img 1}
 fruit	{p}{s 1}fruit{/s} {s 3}{ph}froot{/ph}{/s} {s 2}noun{/s}{/p}{p 1}The part of a plant that holds its seeds and is often eaten, such as an {link apple}apple{/link}.{/p}

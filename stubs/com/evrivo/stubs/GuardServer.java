@@ -11,6 +11,7 @@ package com.evrivo.stubs;
 
 import com.evrivo.guard.Codec;
 import com.evrivo.guard.GuardUtils;
+import com.evrivo.guard.RejectReason;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class GuardServer {
@@ -48,9 +50,9 @@ public final class GuardServer {
         legacyRefusal = code;
     }
 
-    /** The reject reason of protocol 4 (invalid, activation_period_expired, usage_period_expired, ...). */
-    public void setRejectReason(String reason) {
-        rejectReason = reason;
+    /** The reject reason of protocol 4, written as its lower-case name (invalid, max_users_exceeded, ...). */
+    public void setRejectReason(RejectReason reason) {
+        rejectReason = reason.name().toLowerCase(Locale.ROOT);
     }
 
     public void stop() {

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
+import com.evrivo.guard.ActivationStore;
 import com.evrivo.noreg.merriam_webster.base_0289.english_english.R;
 
 import java.io.File;
@@ -78,16 +79,19 @@ public final class AppUtils
 	}
 
 	/**
-	 * This build is sold through the stores: its licence comes from the store check.
+	 * Without a stored serial number the licence comes from the store check.
 	 */
 	public static boolean isMarketVersion(Context context)
 	{
-		return true;
+		return !isSerialVersion(context);
 	}
 
+	/**
+	 * A serial number accepted by the activation server is stored: the start checks that serial.
+	 */
 	public static boolean isSerialVersion(Context context)
 	{
-		return false;
+		return ActivationStore.getSerialNumber(context) != null;
 	}
 
 	public static boolean isTrialVersion(Context context)

@@ -161,6 +161,7 @@ public final class TranslationHandler extends Handler
 				articleItem.setListPosition(position);
 				articleItem.setArticleIndex(-1);
 				articleItem.setDirect(true);
+				articleItem.setWord(owner.getDictionary().getEngine().getWordByIndex(position, linkDictId));
 				articleItem.prepare();
 				articleItem.commit();
 				controller.showArticle(articleItem);

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.evrivo.noreg.merriam_webster.base_0289.english_english.LookupTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -71,8 +72,7 @@ public class AboutTest {
 
     @Test
     public void picturesFromTheDictionary() throws Exception {
-        for (File f : new File("stubs/data").listFiles())
-            Files.copy(f.toPath(), new File(DataPaths.getPath(app, 0), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LookupTest.install();
         AppController controller = new AppController(app);
         byte[] png = Files.readAllBytes(new File("stubs/data/engl0289_1.png").toPath());
 

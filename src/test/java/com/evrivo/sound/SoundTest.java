@@ -13,6 +13,7 @@ import com.evrivo.core.OpenCallback;
 import com.evrivo.engine.sldExceptionResource;
 import com.evrivo.engine.sldResource;
 import com.evrivo.noreg.merriam_webster.base_0289.english_english.LaunchApplication;
+import com.evrivo.noreg.merriam_webster.base_0289.english_english.LookupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,14 +79,12 @@ public class SoundTest
 	}
 
 	/**
-	 * Installs the sample word base (stubs/data) and opens it in the running application.
+	 * Installs the sample base (stubs/data) and opens it in the running application.
 	 */
 	public static AppController openSampleBase() throws Exception
 	{
-		Context context = RuntimeEnvironment.getApplication();
-		File base = new File(DataPaths.getPath(context, 0), "engl0289.sdc");
-		Files.copy(new File("stubs/data/engl0289.sdc").toPath(), base.toPath());
-		AppController controller = ((LaunchApplication) context).getController();
+		LookupTest.install();
+		AppController controller = ((LaunchApplication) RuntimeEnvironment.getApplication()).getController();
 		controller.openDictionary();
 		return controller;
 	}
@@ -130,11 +129,7 @@ public class SoundTest
 	@Test
 	public void engineSoundBasePlaysThroughTheTranslationHandler() throws Exception
 	{
-		File sound = new File(DataPaths.getPath(RuntimeEnvironment.getApplication(), 0), "sound");
-		sound.mkdirs();
-		for (String name : new String[] { "engl0289.sdc", "engl0289_apple.wav" })
-			Files.copy(new File("stubs/data", name).toPath(), new File(sound, name).toPath());
-		byte[] wav = Files.readAllBytes(new File(sound, "engl0289_apple.wav").toPath());
+		byte[] wav = Files.readAllBytes(new File("stubs/data/sound/engl0289_apple.wav").toPath());
 
 		List<Object[]> played = play(openSampleBase(), "apple");
 		assertEquals(1, played.size());

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
 import com.evrivo.core.AppController;
-import com.evrivo.core.DataPaths;
 import com.evrivo.core.Dictionary;
+import com.evrivo.noreg.merriam_webster.base_0289.english_english.LookupTest;
 import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.blocks.BlockType;
 import com.evrivo.translation.blocks.LinkBlock;
@@ -29,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +37,8 @@ public class ArticleTest {
 
     @Before
     public void openSampleBase() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File bases = new File(DataPaths.getPath(context, 0));
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(bases, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        controller = new AppController(context);
+        LookupTest.install();
+        controller = new AppController(RuntimeEnvironment.getApplication());
         builder = (HtmlArticleBuilder) controller.defaultBuilder;
     }
 

@@ -6,13 +6,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.application.PenReaderInApp.SelectCBLang;
+import com.evrivo.core.AboutPage;
 import com.evrivo.core.ActionCallback;
 import com.evrivo.core.AppController;
 import com.evrivo.core.AppUtils;
+import com.evrivo.core.BrowserLauncher;
 import com.evrivo.core.DictionarySelector;
 import com.evrivo.core.RegisterDialog;
 import com.evrivo.core.SerialNumberInput;
@@ -99,6 +104,47 @@ public class DictionaryActivity extends Activity implements ActionCallback
 		intent.putExtra(TranslateProgressActivity.EXTRA_WORD, text);
 		intent.putExtra(TranslateProgressActivity.EXTRA_LIST, controller.getSelector().getCurrentId());
 		startActivity(intent);
+	}
+
+	/**
+	 * The screens the search screen opens; each item's id is its title's string id.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		for (int title : new int[] { R.string.menu_word_forms, R.string.pen_reader_title, R.string.menu_news, R.string.register,
+				R.string.menu_help, R.string.menu_about })
+			menu.add(Menu.NONE, title, Menu.NONE, title);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			case R.string.menu_word_forms:
+				startActivity(new Intent(this, MorphoFormsActivity.class).putExtra(MorphoFormsActivity.EXTRA_WORD,
+						searchBox.getInput().getText().toString()));
+				return true;
+			case R.string.pen_reader_title:
+				startActivity(new Intent(this, SelectCBLang.class).putExtra("SAVE_LANGUAGE_ID", 0));
+				return true;
+			case R.string.menu_news:
+				startActivity(new Intent(this, NewsActivity.class));
+				return true;
+			case R.string.register:
+				register();
+				return true;
+			case R.string.menu_help:
+				BrowserLauncher.openUrl(this, BrowserLauncher.getHelpUrl(this));
+				return true;
+			case R.string.menu_about:
+				startActivity(new Intent(this, AboutPage.class));
+				return true;
+			default:
+				return super.onOptionsItemSelected(item);
+		}
 	}
 
 	/**

@@ -1,8 +1,12 @@
 package com.evrivo.noreg.merriam_webster.base_0289.english_english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +21,7 @@ import com.evrivo.core.AppController;
 import com.evrivo.core.RegistrationState;
 import com.evrivo.lvl.LicenseChecker;
 import com.evrivo.lvl.LicenseStatus;
-import com.evrivo.migration.standalone.DrmInformerService;
+import com.evrivo.migration.ResponseUris;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +52,12 @@ public class LicenceTest {
 
 	@Test
 	public void serviceAnswersLicenceQueries() throws Exception {
-		DrmInformerService service = Robolectric.setupService(DrmInformerService.class);
-		Messenger messenger = new Messenger(service.onBind(new Intent()));
+		Context context = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent().setClassName(context.getPackageName(), context.getPackageName() + ResponseUris.drmServiceName);
+		ServiceInfo declared = context.getPackageManager().resolveService(bind, 0).serviceInfo;
+		assertTrue(declared.exported);
+		Service service = Robolectric.buildService(Class.forName(declared.name).asSubclass(Service.class), bind).create().get();
+		Messenger messenger = new Messenger(service.onBind(bind));
 		assertEquals("result_ok response://drminfo?licensed=false", ask(messenger, "request://drminfo"));
 		assertEquals("result_error response://drminfo?error=32003", ask(messenger, "request://other"));
 		h.answerForTest(null, m.NOT_MARKET_MANAGED);

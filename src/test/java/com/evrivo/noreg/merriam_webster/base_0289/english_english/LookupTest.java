@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.database.DatabaseUtils;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evrivo.core.DataPaths;
+import com.evrivo.core.history.HistoryDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * Look-ups as the screens run them: Go in the search box, the article shown, not-found, the
@@ -38,14 +41,29 @@ import java.util.regex.Pattern;
 public class LookupTest
 {
 	/**
-	 * Installs the sample base into the base folder and starts the launcher screen.
+	 * Installs the sample base into the base folder: stubs/data as it is laid out, with its sound folder.
+	 */
+	public static void install() throws Exception
+	{
+		Path data = Paths.get("stubs/data");
+		Path bases = Paths.get(DataPaths.getPath(RuntimeEnvironment.getApplication(), 0));
+		try (Stream<Path> files = Files.walk(data))
+		{
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+			{
+				Path target = bases.resolve(data.relativize(file).toString());
+				Files.createDirectories(target.getParent());
+				Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/**
+	 * Installs the sample base and starts the launcher screen.
 	 */
 	static DictionaryActivity start() throws Exception
 	{
-		Context context = RuntimeEnvironment.getApplication();
-		File bases = new File(DataPaths.getPath(context, 0));
-		for (File file : new File("stubs/data").listFiles())
-			Files.copy(file.toPath(), new File(bases, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		install();
 		return Robolectric.buildActivity(DictionaryActivity.class).setup().get();
 	}
 
@@ -162,6 +180,8 @@ public class LookupTest
 		assertTrue(apple, text(apple).contains("The round fruit of a tree"));
 		String fruit = follow(screen, apple, "fruit");
 		assertTrue(fruit, text(fruit).contains("holds its seeds"));
+		assertEquals(1, DatabaseUtils.queryNumEntries(new HistoryDbHelper(screen).getReadableDatabase(), "history_items",
+				"Word = ?", new String[] { "fruit" }));
 		screen.onBackPressed();
 		assertTrue(text(await(screen, fruit)).contains("The round fruit of a tree"));
 		screen.onBackPressed();

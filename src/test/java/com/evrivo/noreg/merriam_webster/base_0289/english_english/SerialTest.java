@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.EditText;
 
-import com.evrivo.core.AppUtils;
 import com.evrivo.guard.*;
 import com.evrivo.guard.ui.SerialCheckActivity;
 import com.evrivo.settings.SettingsPrefs;
@@ -29,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,7 +92,7 @@ public class SerialTest {
 	@Test
 	public void serialDialogCheckAndResult() throws Exception {
 		DictionaryActivity activity = LookupTest.start();
-		activity.register();
+		MenuTest.choose(activity, R.string.register);
 		Dialog register = ShadowDialog.getLatestDialog();
 		EditText part1 = (EditText) register.findViewById(R.id.part1);
 		part1.setText("EE0289");
@@ -151,7 +147,7 @@ public class SerialTest {
 		ok(ShadowAlertDialog.getLatestAlertDialog());
 
 		host(server.getHost());
-		server.setRejectReason("max_users_exceeded");
+		server.setRejectReason(RejectReason.MAX_USERS_EXCEEDED);
 		activity.findViewById(R.id.register).performClick();
 		AlertDialog refused = answer();
 		assertEquals(context.getString(R.string.registration_max_users_exceeded), message(refused));
@@ -201,19 +197,6 @@ public class SerialTest {
 		assertEquals(-1, ((LegacyResponse) parse(new LegacyResponse(), xmlText)).status);
 	}
 
-	@Implements(value = AppUtils.class, isInAndroidSdk = false)
-	public static class SerialBuild {
-		@Implementation
-		protected static boolean isMarketVersion(Context context) {
-			return false;
-		}
-
-		@Implementation
-		protected static boolean isSerialVersion(Context context) {
-			return true;
-		}
-	}
-
 	/** Waits until the tasks queued before it (activation check, then its request) have run. */
 	private static void drain() throws Exception {
 		for (int i = 0; i < 2; i++) {
@@ -228,20 +211,17 @@ public class SerialTest {
 	}
 
 	@Test
-	@Config(shadows = SerialBuild.class, instrumentedPackages = "com.evrivo.core.AppUtils")
 	public void storedSerialIsReaskedAfter30Days() throws Exception {
-		DictionaryActivity activity = LookupTest.start();
-		drain();
 		long day = 24L * 3600 * 1000;
 		ActivationStore.setSerialNumber(context, SERIAL);
 		ActivationStore.setLastActivation(context, System.currentTimeMillis() - 29 * day);
-		((LaunchApplication) activity.getApplication()).getController().startActivation(new android.os.Handler(), null);
+		LookupTest.start();
 		drain();
 		assertNull(server.lastRequest);
 		assertEquals(SERIAL, ActivationStore.getSerialNumber(context));
 
 		ActivationStore.setLastActivation(context, System.currentTimeMillis() - 31 * day);
-		((LaunchApplication) activity.getApplication()).getController().startActivation(new android.os.Handler(), null);
+		LookupTest.start();
 		await(() -> ActivationStore.getSerialNumber(context) == null);
 		assertEquals(SERIAL, server.lastRequest.get("p3"));
 		assertEquals(0, SettingsPrefs.getPreferences(context).getLong("lastActivation", -1));

@@ -1,0 +1,1 @@
+#sound	apple	engl0289_apple.wav
