@@ -115,9 +115,13 @@ public class DrawInputViewBase extends View {
 				String endOfFilename = f.getName().substring(date.length() + dumpName.length());
 				endOfFilename = endOfFilename.substring(0, endOfFilename.length() - ".swr".length());
 				Log.i("PenReader","end of filename = " + endOfFilename);
-				// A suffix that is not a plain integer makes Integer.valueOf throw
-				// NumberFormatException out of this method.
-				int number = Integer.valueOf(endOfFilename);
+				// A suffix that is not a plain integer is no numbered dump and is passed over.
+				int number;
+				try {
+					number = Integer.valueOf(endOfFilename);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				if (number > maxNumber) {
 					maxNumber = number;
 				}
@@ -135,7 +139,7 @@ public class DrawInputViewBase extends View {
 	}
 	
 	public DrawInputViewBase(Context context, AttributeSet attrs) {
-		super(context, null);
+		super(context, attrs);
 		this.context = context;
 		checkForceDump();
 	}

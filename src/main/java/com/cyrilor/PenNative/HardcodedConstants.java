@@ -158,7 +158,7 @@ public class HardcodedConstants {
 		File f = new File(fp);
 		try {
 			// An existing file is kept as is and still reports true; only an IOException yields
-			// false.
+			// false, and it leaves no partial file behind.
 			if( !f.exists()) {
 				f.createNewFile();
 				BufferedOutputStream btstream = new 
@@ -166,16 +166,20 @@ public class HardcodedConstants {
 				InputStream is = ctx.getResources().openRawResource(resource);
 				BufferedInputStream bis = new BufferedInputStream(is);
 				int value;
-				while ((value = bis.read()) != -1) {
-					btstream.write(value);
+				try {
+					while ((value = bis.read()) != -1) {
+						btstream.write(value);
+					}
+					btstream.flush();
+				} finally {
+					btstream.close();
+					bis.close();
 				}
-				btstream.flush();
-				btstream.close();
-				bis.close();
 
 			}
 			return true;
 		}catch(IOException e) {
+			f.delete();
 			return false;
 		}
 	}
@@ -308,8 +312,11 @@ public class HardcodedConstants {
 		int iStoredVer = -1;
 		File localFiles = Environment.getDataDirectory();
 		File sdFiles = Environment.getExternalStorageDirectory();
+		ZipInputStream zis = null;
+		BufferedOutputStream btstream = null;
+		String outPath = null;
 		try {
-			ZipInputStream zis  = new ZipInputStream(new BufferedInputStream(ctx.getResources().openRawResource(resource)));
+			zis  = new ZipInputStream(new BufferedInputStream(ctx.getResources().openRawResource(resource)));
 			byte[] buf = new byte[2048];
 			ZipEntry ze;
 			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -360,20 +367,9 @@ public class HardcodedConstants {
 						}
 					}
 				}
-				// The new version is committed before the entry is written, so a failed copy still
-				// leaves the raised version stored.
-				if(iCurrentVer > iStoredVer && !strDic.equals("")){
-					SharedPreferences.Editor editor = sharedPref.edit();
-					if(iCurrentVer > iStoredVer && !strDic.equals("")){
-						editor.putInt(strDic+"-Version", iCurrentVer);
-					}
-					editor.commit();
-				}
-
 				// Internal free space is required even for entries that go to external storage.
 				// ZipEntry.getSize() is -1 when the size is unknown, which passes both checks.
 				if(Internalbytes >= ze.getSize()){
-					BufferedOutputStream btstream = null ;
 					// Dictionaries go to the extfolder directory on mounted external storage when
 					// it has room; everything else lands in the app's files directory.
 					if(ze.getName().equals(strDic+".wlb") && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && SDexternalbytes > ze.getSize()){
@@ -381,10 +377,11 @@ public class HardcodedConstants {
 						if(!fex.exists()){		
 							fex.mkdirs();
 						}
-						btstream = new BufferedOutputStream(new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ctx.getString(extfolder)+"/"+ze.getName()), 2048);
+						outPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ctx.getString(extfolder)+"/"+ze.getName();
 					}
 					else
-						btstream = new BufferedOutputStream(new FileOutputStream(ctx.getFilesDir().getAbsolutePath()+"/"+ze.getName()), 2048);
+						outPath = ctx.getFilesDir().getAbsolutePath()+"/"+ze.getName();
+					btstream = new BufferedOutputStream(new FileOutputStream(outPath), 2048);
 					// read returns -1 at the end of the current entry, not of the archive, so each
 					// file gets only its own bytes.
 					while ((iBufNum = zis.read(buf, 0, 2048)) != -1) {
@@ -392,6 +389,16 @@ public class HardcodedConstants {
 					}
 					btstream.flush();
 					btstream.close();
+					outPath = null;
+					// The new version is committed only once the entry is written, so a failed
+					// copy leaves the old version stored and the dictionary is extracted again.
+					if(iCurrentVer > iStoredVer && !strDic.equals("")){
+						SharedPreferences.Editor editor = sharedPref.edit();
+						if(iCurrentVer > iStoredVer && !strDic.equals("")){
+							editor.putInt(strDic+"-Version", iCurrentVer);
+						}
+						editor.commit();
+					}
 				}
 				else{
 					zis.close();
@@ -401,6 +408,15 @@ public class HardcodedConstants {
 			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The streams are closed and a partly written file is removed, so that it is
+			// extracted again.
+			try {
+				if (btstream != null) btstream.close();
+				if (zis != null) zis.close();
+			} catch (IOException closeError) {
+			}
+			if (outPath != null) new File(outPath).delete();
+			return false;
 		}
 		return true;		
 	}
@@ -468,8 +484,8 @@ public class HardcodedConstants {
 	}
 	
 	/**
-	 * Codes are fixed characters, not ordinal positions. They skip 0x2b to 0x2d and 0x32 to 0x34,
-	 * so ordinal() cannot stand in for a code.
+	 * Codes are fixed characters, not ordinal positions. They skip 0x2b to 0x2d and 0x32 to 0x33,
+	 * and the end marker is 0x34, so ordinal() cannot stand in for a code.
 	 */
 	public enum crmLanguage {
 		crmLanguageError((char)0xFF81),
@@ -529,9 +545,8 @@ public class HardcodedConstants {
 
 		private final char code;
 		private char lastCode = (char)0;
-		// lastCode is per-constant and still 0 here, so this always yields 1
 		private crmLanguage(int code) {
-			this.code = (char)(lastCode + 1);
+			this.code = (char)code;
 		}
 		private crmLanguage(char code) {
 			this.code = code;

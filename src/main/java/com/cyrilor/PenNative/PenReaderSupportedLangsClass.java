@@ -36,6 +36,7 @@ public class PenReaderSupportedLangsClass {
 			case crmLanguageSpecPunct:
 			case crmLanguageArabDigits:
 			case crmLanguageDialer:
+			case crmLanguageEnd:
 				continue;
 			default:
 				res.add(l);

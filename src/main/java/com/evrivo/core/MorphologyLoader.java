@@ -94,6 +94,7 @@ public final class MorphologyLoader
 
 			AssetFileDescriptor fdesc = am.openFd(targetFileAssetPath);
 			String message = "Open fd ,offset " + fdesc.getStartOffset() + " length " + fdesc.getLength();
+			fdesc.close();
 			return fdesc.getStartOffset();
 		}
 		catch (Exception e)

@@ -176,9 +176,9 @@ public final class OpenCallback
                     sizes[j - 1] = offsets[j] - offsets[j - 1];
                 j++;
             } while (true);
-            // The last record runs to the end of the file; with zero records the index is -1 and
-            // this throws ArrayIndexOutOfBoundsException.
-            sizes[recordCount - 1] = fileLength - offsets[recordCount - 1];
+            // The last record runs to the end of the file; a file of zero records has none.
+            if (recordCount > 0)
+                sizes[recordCount - 1] = fileLength - offsets[recordCount - 1];
             distinctIds = new int[arraylist.size()];
             firstIndexes = new int[arraylist.size()];
             int l = 0;

@@ -34,6 +34,7 @@ final class TranslateTask extends AsyncTask
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			result = null;
 		}
 
 		return result;
@@ -53,7 +54,11 @@ final class TranslateTask extends AsyncTask
 		if (activity != null)
 		{
 			activity.hideProgress();
-			activity.showResult(string);
+			// A build that failed shows no article.
+			if (string == null)
+				activity.showNotFound();
+			else
+				activity.showResult(string);
 		}
 	}
 

@@ -338,9 +338,7 @@ public class WordItem implements Serializable {
 	public int hashCode() {
 		int prime = 31;
 		int result = 1;
-		result = (prime * result) + pictureId;
-		result = (prime * result) + ((word == null) ? 0 : word.hashCode());
-		result = (prime * result) + soundId;
+		// Only what equals compares: globalIndex and direction.
 		result = (prime * result) + globalIndex;
 		result = (prime * result) + ((direction == null) ? 0 : direction.toString().hashCode());
 		return result;

@@ -131,13 +131,14 @@ public final class SoundFileCache extends AbstractSoundSource {
         RandomAccessFile raf = null;
         byte[] pcm = null;
         try {
-            raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "r");
             // skip the 44-byte WAV header
             pcm = new byte[(int) raf.length() - 44];
             raf.seek(44L);
             raf.readFully(pcm);
 
-        } catch (IOException e) {
+        } catch (IOException | NegativeArraySizeException e) {
+            // A missing file or one shorter than the header gives null.
             e.printStackTrace();
         } finally {
             if (raf != null) {

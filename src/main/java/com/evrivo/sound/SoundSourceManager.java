@@ -80,9 +80,12 @@ public final class SoundSourceManager {
       OpenCallback callback = info.type == DictionaryType.PRC ? new OpenCallback() : null;
       api.open(path, info.name, null, callback);
     } catch (sldExceptionResource e) {
+      // A reader that did not open is not kept for the language.
       e.printStackTrace();
+      return;
     } catch (sldExceptionStr e) {
       e.printStackTrace();
+      return;
     }
 
     switch (info.type) {

@@ -48,12 +48,13 @@ public final class AccountApi
         HttpResponse response = httpClient.execute(httppost);
         if (response.getStatusLine().getStatusCode() != 200) 
         {
+            EntityUtils.consume(response.getEntity());
             ApiResult.ServerProblem.message = "Server not reponse OK";
             return ApiResult.ServerProblem;
         }
                     
-        String respnose  = EntityUtils.toString(response.getEntity());
-        ByteArrayInputStream in = new ByteArrayInputStream(respnose.getBytes()); 
+        String respnose  = EntityUtils.toString(response.getEntity(), "UTF-8");
+        ByteArrayInputStream in = new ByteArrayInputStream(respnose.getBytes("UTF-8")); 
 
         Document document = null;
         try {

@@ -45,7 +45,7 @@ public final class PingClient
 	    try 
 	    {	 	
 	    	list.toString();
-	    	httppost1.setEntity(new UrlEncodedFormEntity(list));
+	    	httppost1.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 	    	
 	    	HttpResponse response = httpClient.execute(httppost1);        	
 	    	ResponseParser response_ = new ResponseParser(response);

@@ -54,8 +54,8 @@ final class ResponseParser
 	        throws IOException, ParserConfigurationException, SAXException
 	{
 	    Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().
-	            parse(new ByteArrayInputStream(data.getBytes()));
-	    statusOk = XmlText.getText((Element)document.getElementsByTagName("status").item(0)).equals("0");
+	            parse(new ByteArrayInputStream(data.getBytes("UTF-8")));
+	    statusOk = httpOk && XmlText.getText((Element)document.getElementsByTagName("status").item(0)).equals("0");
 	    Element countElement = (Element)document.getElementsByTagName("count").item(0);
 	    // An answer without <count> (a ping) keeps count 0.
 	    if (countElement != null)

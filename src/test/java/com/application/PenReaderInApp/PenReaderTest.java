@@ -1,6 +1,7 @@
 package com.application.PenReaderInApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrilor.PenNative.HardcodedConstants;
+import com.cyrilor.PenNative.PenReaderSupportedLangsClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +41,21 @@ public class PenReaderTest {
 		// Both sides of the dictionary are English: one row.
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("English", list.getAdapter().getItem(0));
+		// the end marker keeps its own code and is no language
+		assertEquals(0x34, HardcodedConstants.crmLanguage.crmLanguageEnd.getCode());
+		assertFalse(PenReaderSupportedLangsClass.getLanguages().contains(HardcodedConstants.crmLanguage.crmLanguageEnd));
 
 		list.performItemClick(null, 0, 0);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PRCopyBookLetter.class.getName(), started.getComponent().getClassName());
 		PRCopyBookLetter copybook = Robolectric.buildActivity(PRCopyBookLetter.class, started).setup().get();
 		assertEquals("English", ((TextView) copybook.findViewById(android.R.id.title)).getText().toString());
+		// a pane laid out from attributes keeps them
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.id, "@android:id/edit")
+				.addAttribute(android.R.attr.padding, "7px").build();
+		PenReaderView pane = new PenReaderView(copybook, attrs);
+		assertEquals(android.R.id.edit, pane.getId());
+		assertEquals(7, pane.getPaddingLeft());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.evrivo.sound;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import com.evrivo.engine.sldExceptionResource;
 import com.evrivo.engine.sldResource;
 import com.evrivo.noreg.merriam_webster.base_0289.english_english.LaunchApplication;
 import com.evrivo.noreg.merriam_webster.base_0289.english_english.LookupTest;
+import com.evrivo.wrappers.sound.NativeSound;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +113,49 @@ public class SoundTest
 		assertEquals(1, played.size());
 		assertArrayEquals(apple, (byte[]) played.get(0)[0]);
 		assertEquals(16000, played.get(0)[1]);
+
+		// a missing or cut-off WAV gives no PCM, and reading makes no file
+		SoundFileCache cache = (SoundFileCache) controller.getDictionary().getSoundProvider();
+		File missing = new File(context.getCacheDir(), "soundCache/engl0289_0.wav");
+		assertNull(cache.readPcmData(missing));
+		assertFalse(missing.exists());
+		Files.write(missing.toPath(), new byte[10]);
+		assertNull(cache.readPcmData(missing));
+		// closing the source closes the base read through SoundCore as well
+		cache.close();
+		try
+		{
+			cache.loadSoundData(1);
+			fail();
+		}
+		catch (sldExceptionResource e)
+		{
+			assertEquals(515, e.getCode());
+		}
+	}
+
+	@Test
+	public void chineseSoundBaseWritesNoFileByIndex() throws Exception
+	{
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		prc(new File(dir, "chin0289.prc"),
+				"HEAD", 0, ints(289, Index.Chinese.getCode(), 16000),
+				"WORD", 0, utf8("ni"),
+				"SND ", 0, new byte[] { 1, 2 });
+		NativeSound sound = new NativeSound();
+		sound.open(dir.getPath(), "chin0289", null, new OpenCallback());
+		File wav = new File(dir, "chin0289_0.wav");
+		try
+		{
+			sound.writeSoundData(0, wav.getPath());
+			fail();
+		}
+		catch (sldExceptionResource e)
+		{
+			assertEquals(516, e.getCode());
+		}
+		assertFalse(wav.exists());
+		sound.close();
 	}
 
 	/**
@@ -130,6 +176,10 @@ public class SoundTest
 	public void engineSoundBasePlaysThroughTheTranslationHandler() throws Exception
 	{
 		byte[] wav = Files.readAllBytes(new File("stubs/data/sound/engl0289_apple.wav").toPath());
+		// a sound base that can't be read, listed before the engine's, is passed over
+		File broken = new File(DataPaths.getPath(RuntimeEnvironment.getApplication(), 0), "sound/engl0289.prc");
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), new byte[10]);
 
 		List<Object[]> played = play(openSampleBase(), "apple");
 		assertEquals(1, played.size());

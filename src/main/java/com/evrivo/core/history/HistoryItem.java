@@ -96,8 +96,8 @@ class HistoryItem implements Serializable {
 		int result = 1;
 		result = prime * result + this.listId;
 		result = prime * result + this.dictionaryId;
-		result = prime * result + this.startOffset;
-		result = prime * result + (this.word == null ? 0 : this.word.hashCode());
+		// equals passes over startOffset, and over the word when endOffset is set.
+		result = prime * result + (this.word == null || this.endOffset != -1 ? 0 : this.word.hashCode());
 		result = prime * result + this.endOffset;
 		return result;
 	}

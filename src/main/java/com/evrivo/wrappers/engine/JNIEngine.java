@@ -55,7 +55,10 @@ public final class JNIEngine implements DictionaryOpener {
 			// size.
 			int size = (int) ((float)refinedSize * relation); 		 
 			Bitmap scaledPic = Bitmap.createScaledBitmap(wordPic, size, size, true);
-			wordPic.recycle();
+			// At the decoded size the scaled picture is the decoded one itself, which stays.
+			if (scaledPic != wordPic) {
+				wordPic.recycle();
+			}
 			drawable = new BitmapDrawable(scaledPic);			
 		}		
 		return drawable;

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.evrivo.core.DataPaths;
 import com.evrivo.engine.IDictionaryInfo;
+import com.evrivo.engine.sldExceptionResource;
 import com.evrivo.engine.sldPRC;
 import com.evrivo.engine.sldTranslatorListener;
 import com.evrivo.sound.SoundData;
@@ -81,13 +82,13 @@ public final class JniEngineWrapper implements SoundApi {
 	}
 
 	@Override
-	public final void open(String path, String fileName, sldTranslatorListener[] listeners, sldPRC prc) {
+	public final void open(String path, String fileName, sldTranslatorListener[] listeners, sldPRC prc)
+			throws sldExceptionResource {
 		if (engine == null) {
 			engine = new JNIEngine();
 		}
 		String localizationPath = DataPaths.getPath(context, 2);
-		// Failures are only printed, so open never throws and a failed open can't be detected
-		// here.
+		// A failure is printed and reported as a resource error.
 		try {
 			engine.open(path, fileName, localizationPath, 0L);
 			// Word list 0 and the handler are set only if engine.open returns normally.
@@ -95,6 +96,7 @@ public final class JniEngineWrapper implements SoundApi {
 			engine.setHandler(handler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new sldExceptionResource(516);
 		}
 	}
 }

@@ -60,6 +60,10 @@ public final class NativeSound implements SoundApi {
 
 	@Override
 	public final void writeSoundData(int index, String fileName) throws sldExceptionResource, IOException {
+		// A Chinese base has no SoundCore to write by index; no file is made.
+		if (soundCore == null) {
+			throw new sldExceptionResource(516);
+		}
 		RandomAccessFile raf = null;
 		// The file is closed in finally even if writing throws.
 		try {
@@ -98,9 +102,12 @@ public final class NativeSound implements SoundApi {
 	}
 
 	@Override
-	public final void close() {
+	public final void close() throws sldExceptionResource {
 		if (nativeSound != null) {
 			nativeSound.close();
+		}
+		if (soundCore != null) {
+			soundCore.close();
 		}
 	}
 

@@ -105,6 +105,15 @@ public class HistoryTest {
     }
 
     @Test
+    public void upgradeStartsTheTablesAfresh() throws Exception {
+        HistoryDbHelper helper = new HistoryDbHelper(context);
+        helper.getWritableDatabase().execSQL("INSERT INTO history_items (Word, ListId, Time) VALUES ('pear', 0, 1)");
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
     public void brokenHistoryEndsQuietly() throws Exception {
         start("%%not stored%%");
         assertTrue(rows().isEmpty());
