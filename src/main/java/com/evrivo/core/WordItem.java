@@ -1,6 +1,6 @@
 package com.evrivo.core;
 
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -32,8 +32,8 @@ public class WordItem implements Serializable {
 	 * serialization; morpho and sealed do not.
 	 */
 	private transient IndexRange direction;
-	private transient JNIEngine$eWordListType typeList;
-	private JNIEngine$eWordListType realTypeList;
+	private transient JNIEngine.eWordListType typeList;
+	private JNIEngine.eWordListType realTypeList;
 	
 	private int realIndexList;
 	private ArrayList path;
@@ -133,9 +133,9 @@ public class WordItem implements Serializable {
 		int typeList = ois.readInt();
 		if(typeList != -1)
 		{
-			// Ordinal lookup, so reordering JNIEngine$eWordListType changes which constant stored
+			// Ordinal lookup, so reordering JNIEngine.eWordListType changes which constant stored
 			// data maps to.
-			this.typeList = JNIEngine$eWordListType.values()[typeList];
+			this.typeList = JNIEngine.eWordListType.values()[typeList];
 		}
 		else
 		{
@@ -165,8 +165,8 @@ public class WordItem implements Serializable {
 		if (getClass() != object.getClass())
 			return false;
 		WordItem tmpResultItem = (WordItem) object;
-		if (realTypeList == JNIEngine$eWordListType.eWordListType_RegularSearch) {
-			if (tmpResultItem.realTypeList == JNIEngine$eWordListType.eWordListType_RegularSearch) {
+		if (realTypeList == JNIEngine.eWordListType.eWordListType_RegularSearch) {
+			if (tmpResultItem.realTypeList == JNIEngine.eWordListType.eWordListType_RegularSearch) {
 				if (realIndexList != tmpResultItem.realIndexList)
 					return false;
 			} else {
@@ -174,7 +174,7 @@ public class WordItem implements Serializable {
 					return false;
 			}
 		} else {
-			if (tmpResultItem.realTypeList == JNIEngine$eWordListType.eWordListType_RegularSearch) {
+			if (tmpResultItem.realTypeList == JNIEngine.eWordListType.eWordListType_RegularSearch) {
 				if (indexList != tmpResultItem.realIndexList)
 					return false;
 			} else {
@@ -249,7 +249,7 @@ public class WordItem implements Serializable {
 		return realIndexList;
 	}
 
-	public JNIEngine$eWordListType getRealTypeList()
+	public JNIEngine.eWordListType getRealTypeList()
     {
 		return realTypeList;
 	}
@@ -269,7 +269,7 @@ public class WordItem implements Serializable {
 		return soundId;
 	}
 
-	public JNIEngine$eWordListType getTypeList()
+	public JNIEngine.eWordListType getTypeList()
     {
 		return typeList;
 	}
@@ -509,10 +509,10 @@ public class WordItem implements Serializable {
 		realIndexList = i;
 	}
 
-	public void setRealTypeList(JNIEngine$eWordListType jniengine_ewordlisttype)
+	public void setRealTypeList(JNIEngine.eWordListType type)
     {
 		checkSeal();
-		realTypeList = jniengine_ewordlisttype;
+		realTypeList = type;
 	}
 
 	/**
@@ -559,10 +559,10 @@ public class WordItem implements Serializable {
         supportLink = flag;
     }
 
-	public void setTypeList(JNIEngine$eWordListType jniengine_ewordlisttype)
+	public void setTypeList(JNIEngine.eWordListType type)
     {
 		checkSeal();
-		typeList = jniengine_ewordlisttype;
+		typeList = type;
 	}
 
 	public void setWord(String s)

@@ -29,10 +29,10 @@ final class NativeWordList extends WordList {
 	}
 	
 	@Override
-	public JNIEngine$eWordListType getType() {
+	public JNIEngine.eWordListType getType() {
 		// Unrecognised codes map to Unknown, so this never returns null.
 		int nType = engine.nativeEngine.getListHeaderInt(engine.getEngineId(), index, 12); 
-		return JNIEngine$eWordListType.fromCode(nType);
+		return JNIEngine.eWordListType.fromCode(nType);
 	}
 
 	@Override

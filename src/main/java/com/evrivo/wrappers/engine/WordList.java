@@ -10,6 +10,6 @@ public abstract class WordList {
 	
 	public abstract int getDepth();
 	
-	public abstract JNIEngine$eWordListType getType();
+	public abstract JNIEngine.eWordListType getType();
 	public abstract boolean isFullTextSearch();
 }
