@@ -40,7 +40,7 @@ final class SearchFieldTouchListener implements View.OnTouchListener {
 			handled = true;
 			switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				final Layout layout = ((EditText) v).getLayout();
+				final Layout layout = input.getLayout();
 				final float x = event.getX() + (float) input.getScrollX();
 				final int offset = layout.getOffsetForHorizontal(0, x);
 				if(offset > 0)

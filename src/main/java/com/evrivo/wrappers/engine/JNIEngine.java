@@ -30,7 +30,7 @@ public final class JNIEngine implements DictionaryOpener {
 	public int findScrollIndex(int id, String word) {return nativeEngine.getScrollIndex(nativeEngine.getId(), id, word);}
 	@SuppressWarnings("unchecked")
 	public int sortSearchList(int id, String query, Object[] return_nID2Str) {
-		return nativeEngine.sortSearchListRelevant(nativeEngine.getId(), id, query, (Object[]) return_nID2Str, 2);
+		return nativeEngine.sortSearchListRelevant(nativeEngine.getId(), id, query, return_nID2Str, 2);
 	}
 	public int fuzzySearch(String text, int flags, int maxNodesPassed) {
 		return nativeEngine.doFuzzySearch(nativeEngine.getId(), text, flags, maxNodesPassed);
@@ -79,10 +79,10 @@ public final class JNIEngine implements DictionaryOpener {
 	public String getWordByListIndex(int localIndex, int listIndex, int tv) {
 		return nativeEngine.getWordByIndexByListIndex(nativeEngine.getId(), localIndex, listIndex, tv);}
 	public @SuppressWarnings("unchecked") String prepareFullTextQuery(String query,int flags, Object query_type) {
-		return nativeEngine.prepareQueryForFullTextSearch(nativeEngine.getId(), query, flags, (Object)query_type);
+		return nativeEngine.prepareQueryForFullTextSearch(nativeEngine.getId(), query, flags, query_type);
 	}
 	public @SuppressWarnings("unchecked") String prepareWildCardQuery(String query,int flags, Object query_type) {
-		return nativeEngine.prepareQueryForWildCardSearch(nativeEngine.getId(), query, flags, (Object)query_type);
+		return nativeEngine.prepareQueryForWildCardSearch(nativeEngine.getId(), query, flags, query_type);
 	}
 	public Object[] prepareSortingQuery(String req, Object type) { return nativeEngine
 			.prepareQueryForSortingSearchResults(nativeEngine.getId(), req, type); }
