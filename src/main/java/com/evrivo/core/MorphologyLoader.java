@@ -33,12 +33,9 @@ public final class MorphologyLoader
 		long firstOffset = findMorphOffset(context, morphId1);
 		long secondOffset = findMorphOffset(context, morphId2);
 		
-		WordAnalyzer analyzer1 = analyzer;
-		WordAnalyzer analyzer2 = new WordAnalyzer(this);
-		
 		// opens the first analyzer, then the second one, which links back to the first
-		WordAnalyzer current = analyzer1;
-		WordAnalyzer next = analyzer2;
+		WordAnalyzer current = analyzer;
+		WordAnalyzer next = new WordAnalyzer(this);
 		String shortname = morphId1;
 		long offset = firstOffset;
 		boolean breakWhenDone = false;
@@ -93,7 +90,6 @@ public final class MorphologyLoader
 			}
 
 			AssetFileDescriptor fdesc = am.openFd(targetFileAssetPath);
-			String message = "Open fd ,offset " + fdesc.getStartOffset() + " length " + fdesc.getLength();
 			fdesc.close();
 			return fdesc.getStartOffset();
 		}

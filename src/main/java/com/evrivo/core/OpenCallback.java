@@ -138,15 +138,14 @@ public final class OpenCallback
         // e.g. open("/data/x", "base") opens "/data/x/base.prc".
         path = s2 + s1 + ".prc";
         file = new File(path);
-        // The record count is read right after the first 76 bytes.
-        byte byte0 = 76;
         try
         {
             randomAccessFile = new RandomAccessFile(file, "r");
             fileLength = (int) randomAccessFile.length();
             // 0 for a newly opened file, so offsets count from the start of the file.
             dataOffset = randomAccessFile.getFilePointer();
-            skip(byte0);
+            // The record count is read right after the first 76 bytes.
+            skip(76);
             recordCount = HexUtils.readShortPrc(randomAccessFile);
             resourceIds = new int[recordCount];
             offsets = new int[recordCount];

@@ -17,15 +17,13 @@ final class TranslateCallable implements Callable
 
 	private String translate()
 	{
-		String s = "";
 		ArticleBuilder item = items[0];
 		Dictionary dictionary = this.task.owner.getDictionary();
 		synchronized (dictionary)
 		{
 			item.build();
 		}
-		s = item.getText();
-		return s;
+		return item.getText();
 	}
 
 	@Override

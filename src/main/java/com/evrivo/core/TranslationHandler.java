@@ -34,7 +34,6 @@ public final class TranslationHandler extends Handler
 	public final synchronized void enqueueAudio(byte[] data, int freq, int writemode)
 	{
 		
-		String dec = data.length + " - " + freq;
 		if (pendingPost != null)
 		{
 			post(pendingPost);
@@ -89,9 +88,7 @@ public final class TranslationHandler extends Handler
 				Dictionary dictionary = owner.dictionaryManager.getCurrentDictionary();
 				dictionary.selectDictionary(currentItem.priority);
 				
-				SearchRequest request = currentItem;
-
-				SearchRunnable searchRunnable = new SearchRunnable(this, dictionary, request);
+				SearchRunnable searchRunnable = new SearchRunnable(this, dictionary, currentItem);
 				owner.runInBackground(searchRunnable);
 				break;
 			case 4:
@@ -152,7 +149,6 @@ public final class TranslationHandler extends Handler
 				}
 				break;
 			case 14:
-				AppController controller = owner;
 				int linkDictId = message.getData().getInt("dictId");
 				WordItem articleItem = new WordItem();
 				articleItem.setDictId(linkDictId);
@@ -164,7 +160,7 @@ public final class TranslationHandler extends Handler
 				articleItem.setWord(owner.getDictionary().getEngine().getWordByIndex(position, linkDictId));
 				articleItem.prepare();
 				articleItem.commit();
-				controller.showArticle(articleItem);
+				owner.showArticle(articleItem);
 	    		break;
 			default:
 				super.handleMessage(message);

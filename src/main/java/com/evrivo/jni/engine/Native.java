@@ -390,8 +390,6 @@ public class Native {
      * points at the most recent hide block.
      */
     public boolean buildHideControl(String str1, int blockId, int finishCode) {
-        boolean finFlag = false;
-
         HideControlBlock hideControlBlock = new HideControlBlock(blockId,
                 BlockType.EBlockTypeHideControl);
 
@@ -402,7 +400,7 @@ public class Native {
             currentHideControlId++;
             hideControlBlock.label = currentHideLabel;
         } else {
-            mInHideControlFlag = finFlag;
+            mInHideControlFlag = false;
         }
         hideControlBlock.hideControlId = currentHideControlId;
         return sendBlockToParent(hideControlBlock);
