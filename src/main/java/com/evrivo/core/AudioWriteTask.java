@@ -7,13 +7,13 @@ public class AudioWriteTask implements Runnable
 	final AppController owner;
 	byte[] data;
 	int mode;
-	int offset;
+	int freq;
 	
-	public AudioWriteTask(AppController controller, byte[] data, int offset, int mode)
+	public AudioWriteTask(AppController controller, byte[] data, int freq, int mode)
 	{
 		owner = controller;
 		this.data = data;
-		this.offset = offset;
+		this.freq = freq;
 		this.mode = mode;
 	}
 	
@@ -29,7 +29,7 @@ public class AudioWriteTask implements Runnable
 				switch (mode)
 				{
 					case 2:
-						audioWriter.playPcm(data, offset);
+						audioWriter.playPcm(data, freq);
 						break;
 					case 4:
 					{

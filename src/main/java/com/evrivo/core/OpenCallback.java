@@ -68,17 +68,17 @@ public final class OpenCallback
         }
     }
 
-    public final void getResource(sldResource sldresource, String s, int i)
+    public final void getResource(sldResource sldresource, String type, int id)
             throws sldExceptionResource
     {
         // Only a completed open sets this flag.
         if (!opened)
             throw new sldExceptionResource(515);
         // the four-character resource type packed big-endian into an int
-        int key = (s.charAt(0) & 0xff) << 24;
-        key += (s.charAt(1) & 0xff) << 16;
-        key += (s.charAt(2) & 0xff) << 8;
-        key += s.charAt(3) & 0xff;
+        int key = (type.charAt(0) & 0xff) << 24;
+        key += (type.charAt(1) & 0xff) << 16;
+        key += (type.charAt(2) & 0xff) << 8;
+        key += type.charAt(3) & 0xff;
         int j = 0;
         while (j < distinctIds.length)
         {
@@ -93,7 +93,7 @@ public final class OpenCallback
                     if (k >= j1)
                         break;
                     // The first matching id in the run wins.
-                    if (resourceIds[k] == i)
+                    if (resourceIds[k] == id)
                     {
                         try
                         {
@@ -129,14 +129,14 @@ public final class OpenCallback
     }
 
 
-    public final void open(String s, String s1)
+    public final void open(String dir, String baseName)
             throws sldExceptionResource
     {
-        String s2 = s;
-        if (!s.endsWith("/"))
-            s2 = s + "/";
+        String folder = dir;
+        if (!dir.endsWith("/"))
+            folder = dir + "/";
         // e.g. open("/data/x", "base") opens "/data/x/base.prc".
-        path = s2 + s1 + ".prc";
+        path = folder + baseName + ".prc";
         file = new File(path);
         try
         {

@@ -343,25 +343,25 @@ public class Native {
     }
 
     public boolean addUiElement(String name, int blockId, String image,
-            int index1) {
+            int finishCode) {
         UiElementBlock uiElementBlock = new UiElementBlock(blockId,
                 BlockType.EUiElement);
 
-        uiElementBlock.finishFlag = (index1 == 1);
+        uiElementBlock.finishFlag = (finishCode == 1);
         uiElementBlock.image = image;
         return sendBlockToParent(uiElementBlock);
     }
 
-    public boolean addPopupArticle(String name, int blockId, int index1,
-            int index2, int index3, String title, String str) {
-        // Parses as (index1 == 1) == false, so result is true for an opening block.
-        boolean result = index1 == 1 == false;
+    public boolean addPopupArticle(String name, int blockId, int finishCode,
+            int width, int height, String title, String str) {
+        // Parses as (finishCode == 1) == false, so result is true for an opening block.
+        boolean result = finishCode == 1 == false;
         mInLinkFlag = result;
         PopupArticleBlock popupArticleBlock = new PopupArticleBlock(blockId,
                 BlockType.EBlockPopupArticle);
-        popupArticleBlock.finishFlag = (index1 == 1);
-        popupArticleBlock.width = index2;
-        popupArticleBlock.height = index3;
+        popupArticleBlock.finishFlag = (finishCode == 1);
+        popupArticleBlock.width = width;
+        popupArticleBlock.height = height;
         popupArticleBlock.text = str;
         popupArticleBlock.title = title;
         return sendBlockToParent(popupArticleBlock);
