@@ -184,7 +184,7 @@ public final class Dictionary
 	}
 
 	/**
-	 * The picture of word b in list a, when the dictionary has no bytes under the picture's own id.
+	 * The picture of the word at index in list, when the dictionary has no bytes under the picture's own id.
 	 */
 	public static byte[] extractImage(Dictionary dictionary, byte[] bytes, int list, int index)
 	{
