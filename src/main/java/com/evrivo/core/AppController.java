@@ -159,7 +159,7 @@ public final class AppController implements StyleSource
 		if (source instanceof SoundFileCache)
 			runInBackground(new SoundLoader(this, word, dictionary, index, null));
 		else if (source instanceof SdcSoundSource)
-			((SdcSoundSource) source).lookupIndex(index);
+			((SdcSoundSource) source).playSound(index);
 	}
 
 	/**

@@ -8,9 +8,9 @@ public final class SdcSoundSource extends AbstractSoundSource {
   }
 
   /**
-   * Passes the id to the reader's getFrequencyOf. Requires setReader first.
+   * Plays the sound at wordId through the reader. Requires setReader first.
    */
-  public final synchronized int lookupIndex(int wordId) {
-    return this.reader.getFrequencyOf(wordId);
+  public final synchronized int playSound(int wordId) {
+    return this.reader.playSound(wordId);
   }
 }

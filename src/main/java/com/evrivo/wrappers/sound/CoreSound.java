@@ -80,7 +80,7 @@ public final class CoreSound implements SoundApi {
 	}
 
 	@Override
-	public final int getFrequencyOf(int idx) {
+	public final int playSound(int idx) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 

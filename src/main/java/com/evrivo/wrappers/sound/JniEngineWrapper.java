@@ -12,7 +12,7 @@ import com.evrivo.sound.SoundData;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 /**
- * Sound access through the general JNIEngine. Only findWord, info and getFrequencyOf reach the
+ * Sound access through the general JNIEngine. Only findWord, info and playSound reach the
  * engine; the rest return null, 0 or do nothing.
  */
 public final class JniEngineWrapper implements SoundApi {
@@ -69,8 +69,8 @@ public final class JniEngineWrapper implements SoundApi {
 	}
 
 	@Override
-	public final int getFrequencyOf(int idx) {
-		// Plays the sound at idx and returns the engine's result code, not a frequency.
+	public final int playSound(int idx) {
+		// Plays the sound at idx and returns the engine's result code.
 		return engine.playSoundByIndex(idx, 0);
 	}
 

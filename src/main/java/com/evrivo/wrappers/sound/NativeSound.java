@@ -97,7 +97,7 @@ public final class NativeSound implements SoundApi {
 	}
 
 	@Override
-	public final int getFrequencyOf(int idx) {
+	public final int playSound(int idx) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 

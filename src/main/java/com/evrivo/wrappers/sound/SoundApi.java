@@ -19,7 +19,7 @@ public interface SoundApi extends IProtectedResource {
 	
 	IDictionaryInfo getDictionaryInfo();
 	
-	int getFrequencyOf(int idx);
+	int playSound(int idx);
 
 	SoundData getSoundData(int idx) throws sldExceptionResource, IOException;
 
