@@ -164,7 +164,7 @@ public final class SoundFileCache extends AbstractSoundSource {
         clearDirectory(dir);
     }
 
-    public final synchronized int getFileLanguageCode() {
+    public final synchronized int getFrequency() {
         return this.reader.getFrequency();
     }
 }
