@@ -70,7 +70,7 @@ public final class CoreSound implements SoundApi {
 	}
 
 	@Override
-	public final void writeWord(String idx, String fileName) {
+	public final void writeWord(String word, String fileName) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 

@@ -60,7 +60,7 @@ public final class JniEngineWrapper implements SoundApi {
 	}
 
 	@Override
-	public final void writeWord(String idx, String path) {
+	public final void writeWord(String word, String path) {
 	}
 
 	@Override

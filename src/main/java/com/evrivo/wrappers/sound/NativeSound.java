@@ -77,11 +77,11 @@ public final class NativeSound implements SoundApi {
 	}
 
 	@Override
-	public final void writeWord(String idx, String fileName) throws IOException {
+	public final void writeWord(String word, String fileName) throws IOException {
 		RandomAccessFile raf = null;
 		try {
 			raf = new RandomAccessFile(fileName, "rw");
-			nativeSound.writeWord(idx, fileName);
+			nativeSound.writeWord(word, fileName);
 		} finally {
 			if (raf != null) {
 				raf.close();

@@ -25,5 +25,5 @@ public interface SoundApi extends IProtectedResource {
 
 	void writeSoundData(int idx, String fileName) throws sldExceptionResource, IOException;
 
-	void writeWord(String idx, String fileName) throws IOException;
+	void writeWord(String word, String fileName) throws IOException;
 }
