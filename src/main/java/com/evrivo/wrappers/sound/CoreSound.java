@@ -98,7 +98,7 @@ public final class CoreSound implements SoundApi {
 		if (obj instanceof CoreSound) {
 			return this.soundCore.equals(((CoreSound) obj).soundCore);
 		} else if (obj instanceof SoundCore) {
-			return this.soundCore.equals((SoundCore) obj);
+			return this.soundCore.equals(obj);
 		}
 		return false;
 	}
