@@ -39,8 +39,8 @@ public final class AccentStripper {
         int i = indexOfAccent(s);
         if (i == -1) return s;
         StringBuilder b = new StringBuilder(s);
-        int i1 = b.length();
-        while (i < i1) {
+        int length = b.length();
+        while (i < length) {
             if (isAccented(b.codePointAt(i)) &&
                     (s = (String)accentMap.get(Character.valueOf(b.charAt(i)))) != null)
                 b.replace(i, i+1, s);
@@ -54,10 +54,10 @@ public final class AccentStripper {
      * empty string.
      */
     public static int indexOfAccent(String s) {
-        int i = s.length();
+        int length = s.length();
         int j = 0;
         do {
-            if (j >= i)
+            if (j >= length)
                 return -1;
             if (isAccented(s.codePointAt(j)))
                 return j;
