@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class DrawInputViewBase extends View {
 	public RectF bounds = new RectF();
@@ -250,7 +251,7 @@ public class DrawInputViewBase extends View {
 					base.updateTimer.cancel();
 				}
 				base.updateTimer = new Timer(true);
-				base.updateTimer.schedule(new DrawInputViewBase$UpdateTimeTask(base), 0, 1000);
+				base.updateTimer.schedule(new UpdateTimeTask(base), 0, 1000);
 				for (int i = 0; i < size; i++) {
 					base.strokes.add( (ArrayList) base.pendingStrokes.get(i));
 				}
@@ -337,7 +338,7 @@ public class DrawInputViewBase extends View {
 					}
 
 					drawingPath = null;
-					((DrawInputViewBase$point) points.get(points.size() - 1)).time = SystemClock.elapsedRealtime();
+					((point) points.get(points.size() - 1)).time = SystemClock.elapsedRealtime();
 					previewHolder.onStrokeAdded(points);
 
 					boolean skipUpdate;
@@ -399,9 +400,9 @@ public class DrawInputViewBase extends View {
 								// or at once for a previewed stroke; in pane 3 it always starts at
 								// once.
 								if (paneContent != 3) {
-									updateTimer.schedule(new DrawInputViewBase$UpdateTimeTask(this), !isPreviewed ? releaseDelay : 0, 1000);
+									updateTimer.schedule(new UpdateTimeTask(this), !isPreviewed ? releaseDelay : 0, 1000);
 								} else {
-									updateTimer.schedule(new DrawInputViewBase$UpdateTimeTask(this), 0, 1000);
+									updateTimer.schedule(new UpdateTimeTask(this), 0, 1000);
 								}
 							} catch (IllegalArgumentException e) {
 							} catch (IllegalStateException e) {
@@ -477,7 +478,7 @@ public class DrawInputViewBase extends View {
 		// A new list per stroke is needed because the previous one is still referenced from
 		// strokes or pendingStrokes.
 		points = new ArrayList(256);
-		DrawInputViewBase$point point = new DrawInputViewBase$point(coordX, coordY, SystemClock.elapsedRealtime());
+		point point = new point(coordX, coordY, SystemClock.elapsedRealtime());
 		points.add(point);
 
 		return true;
@@ -677,7 +678,7 @@ public class DrawInputViewBase extends View {
 					lastX = x;
 					lastY = y;
 					segmentAdded = true;
-					DrawInputViewBase$point point = new DrawInputViewBase$point(x, y, SystemClock.elapsedRealtime());
+					point point = new point(x, y, SystemClock.elapsedRealtime());
 					points.add(point);
 				}
 				if(somethingDrawed){
@@ -829,6 +830,66 @@ public class DrawInputViewBase extends View {
 		}
 		if (isRecognizePhrasesAsWords()) {
 			rp.recognize_phrases_as_words = 1;
+		}
+	}
+
+	/** A stroke sample point: view coordinates and the SystemClock.elapsedRealtime() of the sample. */
+	public static class point {
+		public float x;
+		public float y;
+		public long time;
+
+		public point(float x, float y, long time) {
+			this.x = x;
+			this.y = y;
+			this.time = time;
+		}
+	}
+
+	/**
+	 * A recognition pass, run on DrawInputViewBase.updateTimer after pen-up: the strokes on the pane
+	 * go to the recognizer, and the outcome is posted to the view's handler (RecognizeHandler).
+	 */
+	public static class UpdateTimeTask extends TimerTask {
+		private DrawInputViewBase base;
+
+		public UpdateTimeTask(DrawInputViewBase base) {
+			this.base = base;
+		}
+
+		@Override
+		public void run() {
+			// One pass per task; the timer period does not start another.
+			cancel();
+			synchronized (base.stateLock) {
+				if (base.strokes == null || base.strokes.isEmpty()) {
+					return;
+				}
+				base.recognizing = true;
+				base.paneData = toPaneData(base.strokes);
+			}
+			RecognizeParameters rp = new RecognizeParameters();
+			base.applyParameters(rp);
+			char[] res;
+			synchronized (base.nativeLock) {
+				res = NativeFunctionsHolder.crRecognize((short) 0, base.paneData, rp);
+			}
+			base.handler.obtainMessage(HardcodedConstants.RECOGNIZEDIDENTIFIER, res).sendToTarget();
+		}
+
+		/** Strokes (lists of point) as pane data: x, y pairs per stroke. */
+		static long[][] toPaneData(ArrayList strokes) {
+			long[][] data = new long[strokes.size()][];
+			for (int i = 0; i < data.length; i++) {
+				ArrayList points = (ArrayList) strokes.get(i);
+				data[i] = new long[points.size() * 2];
+				for (int j = 0; j < points.size(); j++) {
+					point p = (point) points.get(j);
+					data[i][2 * j] = Math.round(p.x);
+					data[i][2 * j + 1] = Math.round(p.y);
+				}
+			}
+			return data;
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class PauseTimeTask extends TimerTask {
 				base.updateTimer.cancel();
 			}
 			base.updateTimer = new Timer(true);
-			base.updateTimer.schedule(new DrawInputViewBase$UpdateTimeTask(base), 0, 1000);
+			base.updateTimer.schedule(new DrawInputViewBase.UpdateTimeTask(base), 0, 1000);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class PreviewRecognizeHolder {
 		rp.pane_content = 1;
 		char[] res;
 		synchronized (base.nativeLock) {
-			res = NativeFunctionsHolder.crRecognize((short) 1, DrawInputViewBase$UpdateTimeTask.toPaneData(strokes), rp);
+			res = NativeFunctionsHolder.crRecognize((short) 1, DrawInputViewBase.UpdateTimeTask.toPaneData(strokes), rp);
 		}
 		if (res != null) {
 			((TextView) previewView).setText(new String(res));

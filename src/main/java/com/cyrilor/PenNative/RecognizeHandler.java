@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** Takes the end of a recognition pass (posted by DrawInputViewBase$UpdateTimeTask) to the UI thread. */
+/** Takes the end of a recognition pass (posted by DrawInputViewBase.UpdateTimeTask) to the UI thread. */
 public class RecognizeHandler extends Handler {
 	private DrawInputViewBase base;
 
