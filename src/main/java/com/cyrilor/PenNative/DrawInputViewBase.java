@@ -203,12 +203,12 @@ public class DrawInputViewBase extends View {
 
 	private boolean segmentAdded = false;
 	private int clearPane() {
-		boolean prefixListWasRecognized = stopRecognitionIfRunning();
+		boolean recognitionStopped = stopRecognitionIfRunning();
 		int res;
 		synchronized (nativeLock) {
 			// A stopped pass may have left partial accumulation in the native side, so it is
 			// reverted before clearing.
-			if (prefixListWasRecognized) {
+			if (recognitionStopped) {
 				NativeFunctionsHolder.crMakeRevertAccumulation();
 			}
 			res = NativeFunctionsHolder.crClearPane((short) 0);
@@ -217,10 +217,10 @@ public class DrawInputViewBase extends View {
 		// leaves it set, so the next clear tries again.
 		if (forceDump) {
 			try {
-				String name2 = getDumpPaneName();
-				NativeFunctionsHolder.crDumpPane(paneData, name2);
+				String dumpPath = getDumpPaneName();
+				NativeFunctionsHolder.crDumpPane(paneData, dumpPath);
 				forceDump = false;
-				Toast.makeText(context, "!!!Warning pane dump collected, filepath is: " + name2, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "!!!Warning pane dump collected, filepath is: " + dumpPath, Toast.LENGTH_LONG).show();
 			} catch (UnsatisfiedLinkError ule) {
 			}
 		}
@@ -667,13 +667,13 @@ public class DrawInputViewBase extends View {
 				}
 			}
 			if(moved){
-				float dx2 = Math.abs(x - lastX);
-				float dy2 = Math.abs(y - lastY);
-				strokeLength += (dx2 + dy2 + Math.max(dx2, dy2)) / 2;
+				float pathDx = Math.abs(x - lastX);
+				float pathDy = Math.abs(y - lastY);
+				strokeLength += (pathDx + pathDy + Math.max(pathDx, pathDy)) / 2;
 				// A path segment and a sample point are added only after at least 4 px on either
 				// axis. The quad ends at the midpoint, so the previous point becomes the control
 				// point and corners are smoothed.
-				if (dx2 >= 4 || dy2 >= 4) {
+				if (pathDx >= 4 || pathDy >= 4) {
 					strokePath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
 					lastX = x;
 					lastY = y;
@@ -759,11 +759,11 @@ public class DrawInputViewBase extends View {
 	}
 	
 	public final char[] getBestSuffix() {
-		boolean prefixListWasRecognized = stopRecognitionIfRunning();
+		boolean recognitionStopped = stopRecognitionIfRunning();
 		char[] res;
 		synchronized (nativeLock) {
 			// Unlike clearPane, accumulation is reverted here only in word accumulator mode.
-			if (prefixListWasRecognized && wordAccumulator) {
+			if (recognitionStopped && wordAccumulator) {
 				NativeFunctionsHolder.crMakeRevertAccumulation();
 			}
 			res = NativeFunctionsHolder.crGetBestSuffix();
@@ -772,9 +772,9 @@ public class DrawInputViewBase extends View {
 	}
 
 	public final int setPrefixWord(char[] word, short selectMode, short copyByValue) {
-		boolean prefixListWasRecognized = stopRecognitionIfRunning();
+		boolean recognitionStopped = stopRecognitionIfRunning();
 		synchronized (nativeLock) {
-			if (prefixListWasRecognized && wordAccumulator) {
+			if (recognitionStopped && wordAccumulator) {
 				NativeFunctionsHolder.crMakeRevertAccumulation();
 			}
 			return NativeFunctionsHolder.crSetPrefixWord(word, (short)1, (short)0); //1, 0 constants for now
@@ -782,9 +782,9 @@ public class DrawInputViewBase extends View {
 	}
 
 	public final int setSuffixWord(char[] word) {
-		boolean prefixListWasRecognized = stopRecognitionIfRunning();
+		boolean recognitionStopped = stopRecognitionIfRunning();
 		synchronized (nativeLock) {
-			if (prefixListWasRecognized && wordAccumulator) {
+			if (recognitionStopped && wordAccumulator) {
 				NativeFunctionsHolder.crMakeRevertAccumulation();
 			}
 			return NativeFunctionsHolder.crSetSuffixWord(word);
@@ -792,9 +792,9 @@ public class DrawInputViewBase extends View {
 	}
 
 	public final int addLastSymbol(char ch) {
-		boolean prefixListWasRecognized = stopRecognitionIfRunning();
+		boolean recognitionStopped = stopRecognitionIfRunning();
 		synchronized (nativeLock) {
-			if (prefixListWasRecognized && wordAccumulator) {
+			if (recognitionStopped && wordAccumulator) {
 				NativeFunctionsHolder.crMakeRevertAccumulation();
 			}
 			return NativeFunctionsHolder.crAddLastSymbolToWordBegs(ch, isKeepBestAccumulated() ? (short)1 : (short)0);

@@ -275,11 +275,11 @@ public class HardcodedConstants {
 			// Text longer than five characters keeps only its first and last two, so "keyboard"
 			// becomes "ke..rd"; five or fewer stay as they are.
 			if(iSize > 5){
-				char ch1 = strOut.charAt(0);
-				char ch2 = strOut.charAt(1);
-				char ch3 = strOut.charAt(iSize - 2);
-				char ch4 = strOut.charAt(iSize - 1);
-				strOut = ""+ch1+ch2+".."+ch3+ch4;
+				char first = strOut.charAt(0);
+				char second = strOut.charAt(1);
+				char nextToLast = strOut.charAt(iSize - 2);
+				char last = strOut.charAt(iSize - 1);
+				strOut = ""+first+second+".."+nextToLast+last;
 			}
 		}
 
