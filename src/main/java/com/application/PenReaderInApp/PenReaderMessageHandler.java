@@ -3,6 +3,8 @@ package com.application.PenReaderInApp;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyrilor.PenNative.HardcodedConstants;
+
 /** This class handles status and cursor-visibility messages for the
  *  PenReaderView. */
 final class PenReaderMessageHandler 
@@ -27,16 +29,16 @@ extends Handler
 	{
 		switch(msg.what) 
 		{
-			case 1111:
+			case HardcodedConstants.RECOGNIZEDIDENTIFIER:
 				
 				// Any other message code does nothing here and only reaches the base handler.
 				view.onStatusChanged();
 				break;
-			case 2222:
+			case HardcodedConstants.SHOULD_HIDE_CURSOR:
 				// Cursor messages are dropped while the view has no edit text.
 				if(view.editText!=null) view.editText.setCursorVisible(false);
 				break;
-			case 2223:
+			case HardcodedConstants.SHOULD_REVEAL_CURSOR:
 				if(view.editText!=null) view.editText.setCursorVisible(true);
 				break;
 		}

@@ -673,7 +673,7 @@ public class DrawInputViewBase extends View {
 				// A path segment and a sample point are added only after at least 4 px on either
 				// axis. The quad ends at the midpoint, so the previous point becomes the control
 				// point and corners are smoothed.
-				if (pathDx >= 4 || pathDy >= 4) {
+				if (pathDx >= HardcodedConstants.TOUCH_TOLERANCE || pathDy >= HardcodedConstants.TOUCH_TOLERANCE) {
 					strokePath.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
 					lastX = x;
 					lastY = y;
