@@ -67,7 +67,7 @@ public class DrawInputViewBase extends View {
 	protected boolean useDict = true;
 	protected boolean useCursive = true;
 	protected boolean usePrompt = true;
-	protected short xShift = (short)2;
+	protected short xShift = 2;
 	protected boolean wordAccumulator = false;
 	protected boolean dictFunction = false;
 	protected boolean dictFunctionDisabled = false;
@@ -253,11 +253,11 @@ public class DrawInputViewBase extends View {
 				base.updateTimer = new Timer(true);
 				base.updateTimer.schedule(new UpdateTimeTask(base), 0, 1000);
 				for (int i = 0; i < size; i++) {
-					base.strokes.add( (ArrayList) base.pendingStrokes.get(i));
+					base.strokes.add(base.pendingStrokes.get(i));
 				}
 				synchronized (base.drawLock) {
 					for (int i = 0; i < size; i++) {
-						base.finishedPaths.add( (Path) base.pendingPaths.get(i));
+						base.finishedPaths.add(base.pendingPaths.get(i));
 					}
 					base.pendingPaths.clear();
 				}
@@ -362,7 +362,7 @@ public class DrawInputViewBase extends View {
 							// keep drawing order.
 							int size = pendingStrokes.size();
 							for (int i = 0; i < size; i++) {
-								strokes.add( (ArrayList) pendingStrokes.get(i));
+								strokes.add(pendingStrokes.get(i));
 							}
 							if (!isPreviewed) {
 								strokes.add(points);
@@ -372,7 +372,7 @@ public class DrawInputViewBase extends View {
 
 							synchronized (drawLock) {
 								for (int i = 0; i < size; i++) {
-									finishedPaths.add( (Path) pendingPaths.get(i));
+									finishedPaths.add(pendingPaths.get(i));
 								}
 								pendingPaths.clear();
 								if (!isPreviewed) {
