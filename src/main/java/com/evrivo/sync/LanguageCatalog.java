@@ -23,12 +23,12 @@ public final class LanguageCatalog
 	/** Looks up by language code, then the default language, then any available entry. */
 	public final DictionaryInfo findCatalog(String languageCode) 
 	{
-	    DictionaryInfo catalog = (DictionaryInfo)((Map)catalogs).get(languageCode.toLowerCase(locale));
+	    DictionaryInfo catalog = (DictionaryInfo)catalogs.get(languageCode.toLowerCase(locale));
 	    if(catalog == null)
-	        catalog = (DictionaryInfo)((Map)catalogs).get(locale.getLanguage());
-	    if(catalog == null && !((Map)catalogs).isEmpty())
+	        catalog = (DictionaryInfo)catalogs.get(locale.getLanguage());
+	    if(catalog == null && !catalogs.isEmpty())
 	    {
-	        Iterator iterator = ((Map)catalogs).values().iterator();
+	        Iterator iterator = catalogs.values().iterator();
 	        if(iterator.hasNext())
 	            catalog = (DictionaryInfo)iterator.next();
 	    }
@@ -57,6 +57,6 @@ public final class LanguageCatalog
 
 	public final Collection getLanguages() 
 	{
-	    return ((Map)catalogs).keySet();
+	    return catalogs.keySet();
 	}
 }
