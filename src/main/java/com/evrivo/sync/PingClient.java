@@ -36,26 +36,26 @@ public final class PingClient
 
 	public final boolean ping() throws IOException
 	{
-	    boolean flag = false;
-	    HttpPost httppost1 = new HttpPost();
-	    httppost1.setURI(request.getURI());
+	    boolean statusOk = false;
+	    HttpPost httpPost = new HttpPost();
+	    httpPost.setURI(request.getURI());
 	    List list = new LinkedList(params);
 	    list.add(new BasicNameValuePair(RequestParam.METHOD.toString(), ApiMethod.ping.toString()));
 	    
 	    try 
 	    {	 	
 	    	list.toString();
-	    	httppost1.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
+	    	httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 	    	
-	    	HttpResponse response = httpClient.execute(httppost1);        	
-	    	ResponseParser response_ = new ResponseParser(response);
-	        PingResponse pingResponse =  new PingResponse (response_);
-	        flag = pingResponse.getStatusOk();       	
+	    	HttpResponse response = httpClient.execute(httpPost);        	
+	    	ResponseParser parser = new ResponseParser(response);
+	        PingResponse pingResponse =  new PingResponse (parser);
+	        statusOk = pingResponse.getStatusOk();       	
 			
 		} 
 	    catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-	    return flag;
+	    return statusOk;
 	}
 }
