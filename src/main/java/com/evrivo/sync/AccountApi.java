@@ -53,8 +53,8 @@ public final class AccountApi
             return ApiResult.ServerProblem;
         }
                     
-        String respnose  = EntityUtils.toString(response.getEntity(), "UTF-8");
-        ByteArrayInputStream in = new ByteArrayInputStream(respnose.getBytes("UTF-8")); 
+        String responseText  = EntityUtils.toString(response.getEntity(), "UTF-8");
+        ByteArrayInputStream in = new ByteArrayInputStream(responseText.getBytes("UTF-8")); 
 
         Document document = null;
         try {
@@ -77,8 +77,8 @@ public final class AccountApi
                     
                 }
                 
-                String code_ = XmlText.getText(codeElement);
-                int code = Integer.valueOf(code_);             
+                String codeText = XmlText.getText(codeElement);
+                int code = Integer.valueOf(codeText);             
                 ApiResult result = ApiResult.fromCode(code, text);                
                 if (result == ApiResult.InterfaceClosed)
                 {
