@@ -14,7 +14,7 @@ public final class SyncParams
 	String deviceId;
 	String date;
 	String language;
-	String flagOne;
+	String merge;
 	String flagTwo;
 	
 	public final void setDeviceId(Context context) 
@@ -32,9 +32,9 @@ public final class SyncParams
 	    this.date = new SimpleDateFormat("yyyy-MM-dd").format(date);
 	}
 
-	public final void setFlagOne(boolean isMerge) 
+	public final void setMerge(boolean isMerge) 
 	{
-	    this.flagOne = (isMerge ? "1" : null);
+	    this.merge = (isMerge ? "1" : null);
 	}
 
 	public final void setToken(String token) 
