@@ -30,8 +30,8 @@ public final class MessengerCallback implements LicenseCallback {
         }
     }
     
-    private void sendLicensedResult(boolean responseCode) {
-        sendResponse(ResponseUris.licensedUri(responseCode), "result_ok");
+    private void sendLicensedResult(boolean licensed) {
+        sendResponse(ResponseUris.licensedUri(licensed), "result_ok");
     }
 
     @Override
