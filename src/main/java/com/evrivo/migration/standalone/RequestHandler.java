@@ -31,7 +31,7 @@ public final class RequestHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         try {
-            Uri uri = (Uri) msg.getData().getParcelable("extra_value");
+            Uri uri = msg.getData().getParcelable("extra_value");
             String authority = uri.getAuthority();
             LicenseChecker checker = LicenseChecker.create(context);
             if (authority.equals("drminfo")) {
