@@ -88,9 +88,9 @@ final class RequestTask extends AsyncTask<GuardRequest, Void, GuardResult> {
     }
 
     @Override
-    protected final void onPostExecute(GuardResult message) {
-        super.onPostExecute(message);
-        Message msg = handler.obtainMessage(1, message);
+    protected final void onPostExecute(GuardResult result) {
+        super.onPostExecute(result);
+        Message msg = handler.obtainMessage(1, result);
         msg.sendToTarget();
     }
 }
