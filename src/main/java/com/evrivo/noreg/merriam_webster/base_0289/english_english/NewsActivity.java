@@ -32,7 +32,7 @@ public class NewsActivity extends ExpandableListActivity {
     }
 
     /** Starts a load that first asks the server for news. */
-    static void access$1000(NewsActivity newsactivity) {
+    static void loadNews(NewsActivity newsactivity) {
         new NewsLoadTask(newsactivity).execute(new Boolean[] {Boolean.FALSE});
     }
 

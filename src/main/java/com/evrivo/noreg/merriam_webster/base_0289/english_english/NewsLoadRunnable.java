@@ -7,9 +7,9 @@ final class NewsLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Holds no state beyond the activity. Running it calls NewsActivity.access$1000 for that
+        // Holds no state beyond the activity. Running it calls NewsActivity.loadNews for that
         // activity.
-        NewsActivity.access$1000(activity);
+        NewsActivity.loadNews(activity);
     }
     
     final NewsActivity activity;

@@ -79,7 +79,7 @@ public class RegistrationActivity extends Activity {
 	 * The server's answer: an error element gives dialog 6; otherwise the acceptance or the reject
 	 * reason is shown, and its button closes the screen.
 	 */
-	static void access$700(RegistrationActivity activity, XmlResponse response) {
+	static void showResponse(RegistrationActivity activity, XmlResponse response) {
 		if (response.isParsed()) {
 			activity.showDialog(6);
 			return;
@@ -111,7 +111,7 @@ public class RegistrationActivity extends Activity {
 				.setPositiveButton(R.string.shdd_not_base_ok, new RegistrationDialogListener(activity)).show();
 	}
 
-	static void access$900(RegistrationActivity activity) {
+	static void close(RegistrationActivity activity) {
 		activity.finish();
 	}
 }

@@ -9,8 +9,8 @@ final class RegistrationDialogListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Any button runs RegistrationActivity.access$900 for the held activity.
-		RegistrationActivity.access$900(activity);
+		// Any button runs RegistrationActivity.close for the held activity.
+		RegistrationActivity.close(activity);
 	}
 	
 	final RegistrationActivity activity;

@@ -28,7 +28,7 @@ final class RegistrationResultHandler extends Handler {
 		case 0:
 			GuardResponse guardResponse = guardResult.getResponse();
 			if (guardResponse.getVersion() == ProtocolVersion.V4) {
-				RegistrationActivity.access$700(activity, (XmlResponse)guardResponse);
+				RegistrationActivity.showResponse(activity, (XmlResponse)guardResponse);
 			}
 			break;
 
