@@ -5,22 +5,22 @@ package com.evrivo.noreg.merriam_webster.base_0289.english_english;
  * stays 0.
  */
 final class LanguageSwitchMap {
-    static final int $SwitchMap$com$evrivo$core$LanguageMode[];
+    static final int VALUES[];
 
     static  {
-        $SwitchMap$com$evrivo$core$LanguageMode = new int[com.evrivo.core.Language.values().length];
+        VALUES = new int[com.evrivo.core.Language.values().length];
         // A constant absent from the loaded enum throws NoSuchFieldError. Catching it per entry
         // keeps the rest of the table usable.
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.Dutch.ordinal()] = 1;
+            VALUES[com.evrivo.core.Language.Dutch.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.German.ordinal()] = 2;
+            VALUES[com.evrivo.core.Language.German.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$core$LanguageMode[com.evrivo.core.Language.Italian.ordinal()] = 3;
+            VALUES[com.evrivo.core.Language.Italian.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) { }
     }

@@ -89,7 +89,7 @@ public class RegistrationActivity extends Activity {
 			((LaunchApplication) activity.getApplication()).getController().activationManager.activate(activity.serial);
 			message = R.string.registration_accepted;
 		} else {
-			switch (RegistrationStatusSwitchMap.$SwitchMap$com$evrivo$guard$RegistrationStatus[response.getRejectReason().ordinal()]) {
+			switch (RegistrationStatusSwitchMap.VALUES[response.getRejectReason().ordinal()]) {
 			case 2:
 				message = R.string.registration_activation_period_expired;
 				break;

@@ -6,30 +6,30 @@ package com.evrivo.noreg.merriam_webster.base_0289.english_english;
  * stay 0.
  */
 final class RegistrationStatusSwitchMap {
-    static final int $SwitchMap$com$evrivo$guard$RegistrationStatus[];
+    static final int VALUES[];
 
     static  {
-        $SwitchMap$com$evrivo$guard$RegistrationStatus = new int[com.evrivo.guard.RejectReason.values().length];
+        VALUES = new int[com.evrivo.guard.RejectReason.values().length];
         // Each entry is set separately, so a constant missing from the loaded enum skips only its
         // own entry.
         try {
-            $SwitchMap$com$evrivo$guard$RegistrationStatus[com.evrivo.guard.RejectReason.INVALID.ordinal()] = 1;
+            VALUES[com.evrivo.guard.RejectReason.INVALID.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$guard$RegistrationStatus[com.evrivo.guard.RejectReason.ACTIVATION_PERIOD_EXPIRED.ordinal()] = 2;
+            VALUES[com.evrivo.guard.RejectReason.ACTIVATION_PERIOD_EXPIRED.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$guard$RegistrationStatus[com.evrivo.guard.RejectReason.USAGE_PERIOD_EXPIRED.ordinal()] = 3;
+            VALUES[com.evrivo.guard.RejectReason.USAGE_PERIOD_EXPIRED.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$guard$RegistrationStatus[com.evrivo.guard.RejectReason.MAX_USERS_EXCEEDED.ordinal()] = 4;
+            VALUES[com.evrivo.guard.RejectReason.MAX_USERS_EXCEEDED.ordinal()] = 4;
         }
         catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$evrivo$guard$RegistrationStatus[com.evrivo.guard.RejectReason.BLOCKED.ordinal()] = 5;
+            VALUES[com.evrivo.guard.RejectReason.BLOCKED.ordinal()] = 5;
         }
         catch (NoSuchFieldError e) { }
     }
