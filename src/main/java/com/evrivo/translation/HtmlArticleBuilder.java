@@ -56,7 +56,7 @@ public class HtmlArticleBuilder extends ArticleBuilder
 	 * True for the characters that end a word (anything but a letter or digit). TextRenderer
 	 * splits cref text at them, so that each word lands in its own cref span.
 	 */
-	public boolean isWordCharacter(char c)
+	public boolean isWordSeparator(char c)
 	{
 		return !Character.isLetterOrDigit(c);
 	}

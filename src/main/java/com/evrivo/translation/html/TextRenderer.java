@@ -29,14 +29,14 @@ public final class TextRenderer extends Renderer
     }
     
     /**
-     * Returns the index just past the last non-word character in [start, end), or start if every
-     * character is a word character. With W for word and N for other characters, "NNWW" over 0..4
+     * Returns the index just past the last word character in [start, end), or start if every
+     * character is a separator. With W for word and S for separator characters, "WWSS" over 0..4
      * gives 2.
      */
     private int trimTrailing(String text, int start, int end)
     {
         for (int i = end - 1; i >= start; i--) {
-            if (!output.isWordCharacter(text.charAt(i))) {
+            if (!output.isWordSeparator(text.charAt(i))) {
                 return i + 1;
             }
         }
@@ -120,27 +120,27 @@ public final class TextRenderer extends Renderer
         int count = text.length();
 
         // When this block follows a text block, an open cref block is closed if this text starts
-        // with a word character or the style changed.
+        // with a separator or the style changed.
         if (block.prev != null) {
             if (block.prev.type == BlockType.BlockTypeText) {
                 if (writer.isMarked()) {
                     writer.closeSpan();
                 }
                 boolean styleSame = writer.isWrapping();
-                boolean isWordCharacter = output
-                        .isWordCharacter(text.charAt(0));
+                boolean isWordSeparator = output
+                        .isWordSeparator(text.charAt(0));
                 boolean hasSameStyle = output.hasSameStyle(block.style,
                         block.prev.style);
-                if (styleSame && (isWordCharacter || !hasSameStyle)) {
+                if (styleSame && (isWordSeparator || !hasSameStyle)) {
                     writer.closeBlock();
                 }
             }
         }
 
-        // While wrapping is set, the loop below passes over leading non-word characters. The first
-        // word character clears it, and from then on each non-word character ends the current
+        // While wrapping is set, the loop below passes over word characters. The first
+        // separator clears it, and from then on the next word character ends the current
         // word.
-        if (!writer.isWrapping() && !output.isWordCharacter(text.charAt(0))) {
+        if (!writer.isWrapping() && !output.isWordSeparator(text.charAt(0))) {
             writer.openBlock();
         }
         writer.openSpan();
@@ -149,13 +149,13 @@ public final class TextRenderer extends Renderer
         // Делим текст на слова для маркировки
         for (int i = 0; i < count; i++) {
             if (writer.isWrapping()) {
-                if (output.isWordCharacter(text.charAt(i))) {
+                if (output.isWordSeparator(text.charAt(i))) {
                     writer.setWrapping(false);
                 }
             } else {
-                if (!output.isWordCharacter(text.charAt(i))) {
+                if (!output.isWordSeparator(text.charAt(i))) {
                     int spanEnd = trimTrailing(text, spanStart, i);
-                    // No word characters precede this separator, so there is no word to close; the
+                    // Only separators precede this word character, so there is no word to close; the
                     // separator run is written and a new cref block is opened.
                     if (spanEnd == spanStart) {
                         renderSegment(writer, text, spanStart, i);
@@ -166,7 +166,7 @@ public final class TextRenderer extends Renderer
                         renderSegment(writer, text, spanEnd, i);
                         beginWord(writer);
                     }
-                    // The separator becomes the start of the next run.
+                    // This word character becomes the start of the next run.
                     spanStart = i;
                 }
             }
@@ -177,7 +177,7 @@ public final class TextRenderer extends Renderer
         // Text ending in a word character leaves its tail open, so a word can continue into the
         // next text block. Otherwise the word closes when the next block is not text, or with
         // highlighting when highlighting stops after this block.
-        if (output.isWordCharacter(text.charAt(count - 1))) {
+        if (output.isWordSeparator(text.charAt(count - 1))) {
             if (index > spanStart) {
                 escapeText(text, spanStart, index);
                 endWord(writer);
