@@ -126,12 +126,12 @@ public final class TextRenderer extends Renderer
                 if (writer.isMarked()) {
                     writer.closeSpan();
                 }
-                boolean styleSame = writer.isWrapping();
+                boolean wrapping = writer.isWrapping();
                 boolean isWordSeparator = output
                         .isWordSeparator(text.charAt(0));
                 boolean hasSameStyle = output.hasSameStyle(block.style,
                         block.prev.style);
-                if (styleSame && (isWordSeparator || !hasSameStyle)) {
+                if (wrapping && (isWordSeparator || !hasSameStyle)) {
                     writer.closeBlock();
                 }
             }
