@@ -196,7 +196,7 @@ public class SldStyleInfo {
         }
 
         // From API 19 on, underline and line-through are combined in one text-decoration rule.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isUnderline() || isStrikethrough()) {
                 cssBuilder.append("\ttext-decoration:");
 

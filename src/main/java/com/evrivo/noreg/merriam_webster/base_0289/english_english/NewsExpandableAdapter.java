@@ -117,10 +117,10 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         newstitleholder.dateView.setText(activity.dateFormat.format(new Date(newsItem.getDate())));
         new StringBuilder("item id = ").append(newsItem.getId()).append(" is read = ").append(newsItem.isRead()).toString();
         if (!newsItem.isRead()) {
-            newstitleholder.readIndicator.setVisibility(0);
+            newstitleholder.readIndicator.setVisibility(View.VISIBLE);
             newstitleholder.readIndicator.setImageResource(R.drawable.indicator_news_read);
         } else {
-            newstitleholder.readIndicator.setVisibility(8);
+            newstitleholder.readIndicator.setVisibility(View.GONE);
         }
         return view;
     }

@@ -1,6 +1,7 @@
 package com.evrivo.noreg.merriam_webster.base_0289.english_english;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 
@@ -35,8 +36,8 @@ final class NewsLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Boolean result = (Boolean)obj;
         super.onPostExecute(result);
-        // The progress view is hidden (8 is View.GONE) whatever the sync outcome.
-        activity.findViewById(R.id.progress).setVisibility(8);
+        // The progress view is hidden whatever the sync outcome.
+        activity.findViewById(R.id.progress).setVisibility(View.GONE);
         // On false, a new adapter is built from a fresh cursor, and the old adapter's cursor is
         // closed first.
         if (!result.booleanValue()) {
@@ -65,8 +66,7 @@ final class NewsLoadTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        // 0 is View.VISIBLE.
-        activity.findViewById(R.id.progress).setVisibility(0);
+        activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
     }
 
     @Override
