@@ -5,17 +5,17 @@ package com.evrivo.noreg.merriam_webster.base_0289.english_english;
  */
 public final class StyleableAttrs {
     public static final int[] styleAttrsPair = new int[] {
-            2130771968,
-            2130771969
+            R.attr.pairFirst,
+            R.attr.pairSecond
     };
     public static final int[] styleAttrsMain = new int[] {
-            16842927,
-            16843033,
-            16843034,
-            16843035,
-            16843036
+            android.R.attr.gravity,
+            android.R.attr.src,
+            android.R.attr.antialias,
+            android.R.attr.filter,
+            android.R.attr.dither
     };
     public static final int[] styleAttrsSingle = new int[] {
-            16843033
+            android.R.attr.src
     };
 }
