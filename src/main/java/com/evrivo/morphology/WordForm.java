@@ -17,7 +17,7 @@ public class WordForm
 	public WordForm(WordForm other)
 	{
 		word = other.word;
-		formNames = other.formNames != null ? (String[]) other.formNames.clone() : null;
+		formNames = other.formNames != null ? other.formNames.clone() : null;
 		translate = other.translate;
 	}
 }

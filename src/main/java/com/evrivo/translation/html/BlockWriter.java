@@ -101,7 +101,6 @@ class BlockWriter
 
     final void openSpan()
     {
-        HtmlArticleBuilder builder = output;
         int key = block.style;
         // The opening tag is cached per style id. Style 3 gives <span class="S3">.
         String[] value = (String[]) styleCache.get(key);
@@ -109,7 +108,7 @@ class BlockWriter
             value = new String[] {"<span class=\"S" + String.valueOf(key) + "\">", "</span>"};
             styleCache.put(key, value);
         }
-        builder.append(value[0]);
+        output.append(value[0]);
 
         setMarked(true);
     }

@@ -152,7 +152,7 @@ final class HtmlFormsRenderer {
 		}
 
 		//поехали генерировать
-		for(MorphoForm oForm : (ArrayList<MorphoForm>) (ArrayList) activity.formsCache.get(part)) {
+		for(MorphoForm oForm : (ArrayList<MorphoForm>) activity.formsCache.get(part)) {
 			// рисуем таблицу для каждой группы словофом одной части речи
 			java.util.ArrayList<MorphoFormItem> rows = oForm.items;
 
@@ -191,10 +191,9 @@ final class HtmlFormsRenderer {
 				String bgcolor = nItem % 2 == 1 ? "#eeeeee" : "#dddddd";
 				builder.append("<tr valign='middle' bgcolor='" + bgcolor + "'>");
 
-                String s = item.s;
 				builder.append("<td align='center'>");
 				builder.append("<span class='column1'>");
-                appendEscapedText(builder, s);
+                appendEscapedText(builder, item.s);
 				builder.append("</span>");
 				builder.append("</td>");
 

@@ -78,8 +78,7 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         // Builds a fresh NewsItem from the row at position i; is_read is stored as an int where 1
         // means read. Returns null when the cursor cannot move there.
         if (cursor.moveToPosition(i)) {
-            Cursor current = cursor;
-            newsItem = new NewsItem(current.getInt(current.getColumnIndex("id")), current.getLong(current.getColumnIndex("date")), current.getString(current.getColumnIndex("body")), current.getString(current.getColumnIndex("title")), current.getString(current.getColumnIndex("locale")), current.getInt(current.getColumnIndex("is_read")) == 1);
+            newsItem = new NewsItem(cursor.getInt(cursor.getColumnIndex("id")), cursor.getLong(cursor.getColumnIndex("date")), cursor.getString(cursor.getColumnIndex("body")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("locale")), cursor.getInt(cursor.getColumnIndex("is_read")) == 1);
         } else {
             newsItem = null;
         }

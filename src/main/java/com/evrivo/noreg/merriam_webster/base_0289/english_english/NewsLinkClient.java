@@ -12,8 +12,7 @@ public final class NewsLinkClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        android.net.Uri uri = Uri.parse(s);
-        adapter.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
         return true;
     }
 

@@ -53,7 +53,7 @@ final class NewsLoadTask extends AsyncTask {
             int k = activity.adapter.getGroupCount();
             int i = 0;
             while (i < k) {
-                if (activity.adapter.getGroupId(i) == (long)j) {
+                if (activity.adapter.getGroupId(i) == j) {
                     activity.getExpandableListView().expandGroup(i);
                     activity.getExpandableListView().setSelection(i);
                 }
