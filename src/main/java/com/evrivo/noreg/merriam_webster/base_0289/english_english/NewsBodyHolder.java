@@ -13,8 +13,6 @@ public final class NewsBodyHolder {
         bodyView = (WebView)view.findViewById(R.id.body);
         if (bodyView == null)
             throw new IllegalArgumentException("View must contain text view with id 'body'");
-        else
-            return;
     }
 
     WebView bodyView;

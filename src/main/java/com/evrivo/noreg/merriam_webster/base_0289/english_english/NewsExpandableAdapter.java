@@ -114,7 +114,6 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         NewsItem newsItem = (NewsItem)getGroup(i);
         newstitleholder.titleView.setText(newsItem.getTitle());
         newstitleholder.dateView.setText(activity.dateFormat.format(new Date(newsItem.getDate())));
-        new StringBuilder("item id = ").append(newsItem.getId()).append(" is read = ").append(newsItem.isRead()).toString();
         if (!newsItem.isRead()) {
             newstitleholder.readIndicator.setVisibility(View.VISIBLE);
             newstitleholder.readIndicator.setImageResource(R.drawable.indicator_news_read);
@@ -153,7 +152,6 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
             // owns its cursor.
             newsItem.markRead();
             activity.newsManager.updateItem(newsItem);
-            new StringBuilder("item id = ").append(newsItem.getId()).append(" is read = ").append(newsItem.isRead()).toString();
             Cursor newCursor = activity.newsManager.getNewsCursor(activity.locale.getLanguage());
             if (cursor != null)
                 cursor.close();

@@ -16,8 +16,6 @@ public final class NewsTitleHolder {
         readIndicator = (ImageView)view.findViewById(R.id.indicator_read);
         if (titleView == null || dateView == null)
             throw new IllegalArgumentException("View must contain text view's with id 'title' and 'date'");
-        else
-            return;
     }
 
     TextView dateView;
