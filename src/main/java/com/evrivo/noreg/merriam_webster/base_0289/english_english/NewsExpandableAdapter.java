@@ -32,18 +32,18 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final Object getChild(int i, int j) {
+    public final Object getChild(int groupPosition, int childPosition) {
         // The child is the same NewsItem as its group.
-        return getGroup(i);
+        return getGroup(groupPosition);
     }
 
     @Override
-    public final long getChildId(int i, int j) {
+    public final long getChildId(int groupPosition, int childPosition) {
         return 0L;
     }
 
     @Override
-    public final View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         NewsBodyHolder newsbodyholder;
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.list_item_news_body, null);
@@ -52,7 +52,7 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             newsbodyholder = (NewsBodyHolder)view.getTag();
         }
-        NewsItem newsItem = (NewsItem)getGroup(i);
+        NewsItem newsItem = (NewsItem)getGroup(groupPosition);
         // Loading about:blank and clearing the cache first keeps a recycled WebView from showing
         // the previous item's body.
         newsbodyholder.bodyView.loadUrl("about:blank");
@@ -68,16 +68,16 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final int getChildrenCount(int i) {
+    public final int getChildrenCount(int groupPosition) {
         return 1;
     }
 
     @Override
-    public final Object getGroup(int i) {
+    public final Object getGroup(int groupPosition) {
         NewsItem newsItem;
-        // Builds a fresh NewsItem from the row at position i; is_read is stored as an int where 1
+        // Builds a fresh NewsItem from the row at groupPosition; is_read is stored as an int where 1
         // means read. Returns null when the cursor cannot move there.
-        if (cursor.moveToPosition(i)) {
+        if (cursor.moveToPosition(groupPosition)) {
             newsItem = new NewsItem(cursor.getInt(cursor.getColumnIndex("id")), cursor.getLong(cursor.getColumnIndex("date")), cursor.getString(cursor.getColumnIndex("body")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("locale")), cursor.getInt(cursor.getColumnIndex("is_read")) == 1);
         } else {
             newsItem = null;
@@ -97,12 +97,12 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return ((NewsItem)getGroup(i)).getId();
+    public final long getGroupId(int groupPosition) {
+        return ((NewsItem)getGroup(groupPosition)).getId();
     }
 
     @Override
-    public final View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         NewsTitleHolder newstitleholder;
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.list_item_news_title, null);
@@ -111,7 +111,7 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             newstitleholder = (NewsTitleHolder)view.getTag();
         }
-        NewsItem newsItem = (NewsItem)getGroup(i);
+        NewsItem newsItem = (NewsItem)getGroup(groupPosition);
         newstitleholder.titleView.setText(newsItem.getTitle());
         newstitleholder.dateView.setText(activity.dateFormat.format(new Date(newsItem.getDate())));
         if (!newsItem.isRead()) {
@@ -130,7 +130,7 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int j) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -140,12 +140,12 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final void onGroupExpanded(int i) {
+    public final void onGroupExpanded(int groupPosition) {
         // Collapses the previously expanded group so only one stays open. With a single group
         // nothing is collapsed.
-        if (getGroupCount() > 1 && expandedPosition != i)
+        if (getGroupCount() > 1 && expandedPosition != groupPosition)
             activity.getExpandableListView().collapseGroup(expandedPosition);
-        NewsItem newsItem = (NewsItem)getGroup(i);
+        NewsItem newsItem = (NewsItem)getGroup(groupPosition);
         if (!newsItem.isRead()) {
             // Marking read is persisted first. The cursor is then replaced, because the old one
             // still holds the stale is_read value. The adapter closes the old cursor here, so it
@@ -159,8 +159,8 @@ public final class NewsExpandableAdapter extends BaseExpandableListAdapter {
         }
         // Scrolling to the group is deferred by 200 ms through a Handler on the calling thread's
         // looper.
-        expandedPosition = i;
-        (new Handler()).postDelayed(new ScrollToGroupRunnable(this, i), 200L);
+        expandedPosition = groupPosition;
+        (new Handler()).postDelayed(new ScrollToGroupRunnable(this, groupPosition), 200L);
     }
 
     /**

@@ -11,8 +11,8 @@ public final class NewsLinkClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         return true;
     }
 

@@ -48,12 +48,12 @@ final class NewsLoadTask extends AsyncTask {
         activity.setListAdapter(activity.adapter);
         // Expands and selects the group whose id matches the news_id extra; -1 means none was
         // requested.
-        int j = activity.getIntent().getIntExtra("news_id", -1);
-        if (j != -1) {
-            int k = activity.adapter.getGroupCount();
+        int newsId = activity.getIntent().getIntExtra("news_id", -1);
+        if (newsId != -1) {
+            int groupCount = activity.adapter.getGroupCount();
             int i = 0;
-            while (i < k) {
-                if (activity.adapter.getGroupId(i) == j) {
+            while (i < groupCount) {
+                if (activity.adapter.getGroupId(i) == newsId) {
                     activity.getExpandableListView().expandGroup(i);
                     activity.getExpandableListView().setSelection(i);
                 }

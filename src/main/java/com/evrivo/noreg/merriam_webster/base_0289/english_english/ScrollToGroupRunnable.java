@@ -5,9 +5,9 @@ package com.evrivo.noreg.merriam_webster.base_0289.english_english;
  * current group count.
  */
 final class ScrollToGroupRunnable implements Runnable {
-    ScrollToGroupRunnable(NewsExpandableAdapter newsexpandableadapter, int i) {
+    ScrollToGroupRunnable(NewsExpandableAdapter newsexpandableadapter, int position) {
         adapter = newsexpandableadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
