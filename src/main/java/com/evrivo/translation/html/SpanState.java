@@ -17,7 +17,7 @@ final class SpanState
      * The byte argument is ignored. Both constructors only set the formatter and a new empty
      * buffer.
      */
-    private SpanState(BlockFormatter formatter, byte text)
+    private SpanState(BlockFormatter formatter, byte ignored)
     {
         this.formatter = formatter;
         buffer = new SpannableStringBuilder();
