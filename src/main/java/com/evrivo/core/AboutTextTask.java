@@ -12,12 +12,7 @@ final class AboutTextTask extends AsyncTask
 	private Context context;
 	final AboutPage owner;
 
-	AboutTextTask(AboutPage opener)
-	{
-		this(opener, (byte) 0);
-	}
-
-	private AboutTextTask(AboutPage page, byte b)
+	AboutTextTask(AboutPage page)
 	{
 		this.owner = page;
 	}

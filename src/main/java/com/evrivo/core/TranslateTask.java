@@ -14,11 +14,6 @@ final class TranslateTask extends AsyncTask
 
 	TranslateTask(AppController controller)
 	{
-		this(controller, (byte) 0);
-	}
-
-	private TranslateTask(AppController controller, byte b)
-	{
 		this.owner = controller;
 	}
 

@@ -10,15 +10,6 @@ final class SpanState
     
     SpanState(BlockFormatter formatter)
     {
-        this(formatter, (byte) 0);
-    }
-    
-    /**
-     * The byte argument is ignored. Both constructors only set the formatter and a new empty
-     * buffer.
-     */
-    private SpanState(BlockFormatter formatter, byte ignored)
-    {
         this.formatter = formatter;
         buffer = new SpannableStringBuilder();
     }
